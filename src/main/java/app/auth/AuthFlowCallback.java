@@ -1,0 +1,280 @@
+package app.auth;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.p0_2;
+
+import com.conduitworx.pelnelio.R;
+import com.pelnelio.CompanySetupActivity;
+import com.pelnelio.ForgotPasswordActivity;
+import com.pelnelio.LauncherActivity;
+import com.pelnelio.LoadingActivity;
+import com.pelnelio.LoginActivity;
+import com.pelnelio.MainActivity;
+import com.pelnelio.RegisterActivity;
+import com.pelnelio.network.AuthResponse;
+import com.pelnelio.network.PelneLioApi;
+import com.pelnelio.network.LogoutRequest;
+
+import java.util.Iterator;
+
+import a4.AuthRepository;
+import a7.UnreachableBranchException;
+import app.auth2.LauncherResult;
+import app.auth2.Offline;
+import app.auth2.Resolved;
+import app.auth2.ResultMapper;
+import app.auth2.Unresolved;
+import e6.Unit;
+import p7.GraphUtils;
+import r6.Formatter;
+import s6.Checks;
+import t1.AnimBuilder;
+import t1.BackStackEntry;
+import t1.NavController;
+import t1.NavDestination;
+import t1.NavGraph;
+import t1.NavOptionsBuilder;
+import t1.NavigatorOptions;
+import t1.NavigatorState;
+import v4.NavArgs;
+import w1.NavStateHolder;
+import y6.Sequences;
+
+/**
+ * The types of target and extra depend on kind and are cast inside each branch, so a mismatched
+ * pair throws ClassCastException. The default kind returns a back stack entry or null. Every other
+ * kind returns Unit.INSTANCE.
+ */
+public final class AuthFlowCallback implements Formatter {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public AuthFlowCallback(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Object result = null;
+        Object extra = this.extra;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                // Kind 0 runs when the reset code was sent. Extra is the email the code went to.
+                ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) target;
+                String email = (String) extra;
+                String message = (String) obj;
+                int forgotMarker = ForgotPasswordActivity.MARKER;
+                Checks.checkNotNullParameter(message, "message");
+                forgotPasswordActivity.setLoading(false);
+                Toast.makeText(forgotPasswordActivity, message, 1).show();
+                TextView textView = forgotPasswordActivity.subtitle;
+                if (textView != null) {
+                    textView.setText(forgotPasswordActivity.getString(R.string.fp_enter_code_subtitle, new Object[]{email}));
+                    View view = forgotPasswordActivity.stepEmail;
+                    if (view != null) {
+                        view.setVisibility(8);
+                        View view2 = forgotPasswordActivity.stepReset;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                            break;
+                        } else {
+                            Checks.throwUninitializedPropertyAccessException("stepReset");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("stepEmail");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("subtitle");
+                    throw null;
+                }
+            case 1:
+                // Kind 1 routes from the launcher. Resolved goes to login and Unresolved goes to
+                // company setup. Offline goes to login only when both a company id and a company
+                // code are saved, otherwise to setup. Any other result type throws.
+                AuthRepository authRepository = (AuthRepository) target;
+                LauncherActivity launcherActivity = (LauncherActivity) extra;
+                LauncherResult launcherResult = (LauncherResult) obj;
+                int launcherMarker = LauncherActivity.RESULT_NONE;
+                Checks.checkNotNullParameter(launcherResult, "result");
+                Class<?> destination = LoginActivity.class;
+                if (!(launcherResult instanceof Resolved)) {
+                    if (launcherResult instanceof Unresolved) {
+                        destination = CompanySetupActivity.class;
+                    } else if (launcherResult instanceof Offline) {
+                        // offline: fall back to the saved company, if any
+                        if (authRepository.getCompanyId() == null || authRepository.getCompanyCode() == null) {
+                            destination = CompanySetupActivity.class;
+                        }
+                    } else {
+                        throw new UnreachableBranchException();
+                    }
+                }
+                // The launcher finishes after starting the destination, so back does not return to
+                // it.
+                launcherActivity.startActivity(new Intent(launcherActivity, destination));
+                launcherActivity.finish();
+                break;
+            case 2:
+                // Kind 2 runs after login succeeds. The rememberMe flag always follows the switch.
+                LoginActivity loginActivity = (LoginActivity) target;
+                String login = (String) extra;
+                AuthResponse authResponse = (AuthResponse) obj;
+                int loginMarker = LoginActivity.DEFAULT_VALUE;
+                Checks.checkNotNullParameter(authResponse, "it");
+                SharedPreferences.Editor edit = loginActivity.getSharedPreferences("MyAppPrefs", 0).edit();
+                CompoundButton rememberMe = loginActivity.rememberMeSwitch;
+                if (rememberMe != null) {
+                    SharedPreferences.Editor putBoolean = edit.putBoolean("rememberMe", rememberMe.isChecked());
+                    CompoundButton rememberMe2 = loginActivity.rememberMeSwitch;
+                    if (rememberMe2 != null) {
+                        String savedLogin = null;
+                        // saved_login holds the login only while the switch is on. Otherwise null
+                        // is written, which removes the key from the preferences.
+                        if (rememberMe2.isChecked()) {
+                            savedLogin = login;
+                        }
+                        putBoolean.putString("saved_login", savedLogin).putBoolean("isLoggedIn", true).apply();
+                        loginActivity.setLoading(false);
+                        loginActivity.startActivity(new Intent(loginActivity, LoadingActivity.class));
+                        loginActivity.finish();
+                        break;
+                    } else {
+                        Checks.throwUninitializedPropertyAccessException("rememberMeSwitch");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("rememberMeSwitch");
+                    throw null;
+                }
+            case 3:
+                // Kind 3 handles a drawer item. Navigation items navigate and then close the
+                // drawer. Logout returns early and leaves the drawer as it is.
+                NavController navController = (NavController) target;
+                MainActivity mainActivity = (MainActivity) extra;
+                int itemId = (Integer) obj;
+                int mainMarker = MainActivity.MARKER;
+                if (itemId == R.id.nav_home) {
+                    navController.navigate(R.id.nav_home, null);
+                } else if (itemId == R.id.nav_account) {
+                    navController.navigate(R.id.nav_account, null);
+                } else if (itemId == R.id.nav_emcontacts) {
+                    navController.navigate(R.id.nav_emcontacts, null);
+                } else if (itemId == R.id.nav_medaid) {
+                    navController.navigate(R.id.nav_medaid, null);
+                } else if (itemId == R.id.nav_logout) {
+                    // isLoggedIn is cleared before any server call, so the outcome of the logout
+                    // request does not affect the local flag.
+                    mainActivity.getSharedPreferences("MyAppPrefs", 0).edit().putBoolean("isLoggedIn", false).apply();
+                    AuthRepository logoutRepository = new AuthRepository(mainActivity, 25);
+                    p0_2 onLoggedOut = new p0_2(mainActivity, 3);
+                    AuthRepository session = (AuthRepository) logoutRepository.second;
+                    String refreshToken = ((SharedPreferences) session.first).getString("refresh_token", null);
+                    // Only a non-empty refresh token is sent to the server. Otherwise the session
+                    // is cleared locally and onLoggedOut runs right away.
+                    if (refreshToken != null && refreshToken.length() != 0) {
+                        ((PelneLioApi) logoutRepository.first).logout(new LogoutRequest(refreshToken)).enqueue(new AuthRepository(logoutRepository, onLoggedOut, 23, false));
+                        return Unit.INSTANCE;
+                    }
+                    // no refresh token: clear the session locally
+                    session.clearSession();
+                    onLoggedOut.a();
+                    return Unit.INSTANCE;
+                }
+                DrawerLayout drawerLayout = mainActivity.drawerLayout;
+                if (drawerLayout == null) {
+                    Checks.throwUninitializedPropertyAccessException("drawerLayout");
+                    throw null;
+                }
+                // The layout must contain a drawer at this gravity. Otherwise this throws
+                // IllegalArgumentException instead of silently doing nothing.
+                View drawer = drawerLayout.findDrawerWithGravity(8388611);
+                if (drawer == null) {
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
+                }
+                drawerLayout.closeDrawer(drawer, true);
+                return Unit.INSTANCE;
+            case 4:
+                // Kind 4 runs after registration succeeds. Unlike login, it always saves the login
+                // and has no remember-me choice.
+                RegisterActivity registerActivity = (RegisterActivity) target;
+                String registeredLogin = (String) extra;
+                AuthResponse authResponse2 = (AuthResponse) obj;
+                int registerMarker = RegisterActivity.MARKER;
+                Checks.checkNotNullParameter(authResponse2, "it");
+                SharedPreferences.Editor edit2 = registerActivity.getSharedPreferences("MyAppPrefs", 0).edit();
+                edit2.putBoolean("isLoggedIn", true).putString("saved_login", registeredLogin).apply();
+                registerActivity.setLoading(false);
+                Toast.makeText(registerActivity, "Welcome to " + registerActivity.getString(R.string.app_name) + "!", 0).show();
+                Intent intent2 = new Intent(registerActivity, LoadingActivity.class);
+                intent2.setFlags(268468224);
+                registerActivity.startActivity(intent2);
+                registerActivity.finish();
+                break;
+            case 5:
+                // Kind 5 fills in navigation options. Enter and exit animations are always turned
+                // off. Pop-up settings are added only when the target is a graph.
+                NavDestination navDestination = (NavDestination) target;
+                NavStateHolder navStateHolder = ((NavController) extra).navState;
+                NavOptionsBuilder navOptionsBuilder = (NavOptionsBuilder) obj;
+                Checks.checkNotNullParameter(navOptionsBuilder, "$this$navOptions");
+                AnimBuilder anim = navOptionsBuilder.anim;
+                anim.enter = 0;
+                anim.exit = 0;
+                if (navDestination instanceof NavGraph) {
+                    int destinationMarker = NavDestination.MARKER;
+                    Iterator iterator = Sequences.generateSequence(navDestination, new ResultMapper(6)).iterator();
+                    NavDestination navDestination2;
+                    NavDestination currentDestination;
+                    // pop up to the graph's start destination unless the current destination's parent is in the hierarchy
+                    do {
+                        if (!iterator.hasNext()) {
+                            int graphMarker = NavGraph.MARKER;
+                            navOptionsBuilder.popUpToId = GraphUtils.findStartDestination(navStateHolder.getGraph()).impl.id;
+                            // Inclusive means the start destination's own entry is popped too.
+                            navOptionsBuilder.popUpToInclusive = true;
+                            break;
+                        }
+                        navDestination2 = (NavDestination) iterator.next();
+                        currentDestination = navStateHolder.getCurrentDestination();
+                    } while (!Checks.areEqual(navDestination2, currentDestination != null ? currentDestination.parent : null));
+                }
+                return Unit.INSTANCE;
+            default:
+                // The default kind resolves a back stack entry through the navigator. It returns
+                // null when the entry has no destination or resolve gives null. It returns the
+                // same entry when the resolved destination is equal. It returns a new entry with
+                // rebuilt args when the destination differs.
+                NavigatorState navigatorState = (NavigatorState) target;
+                NavigatorOptions navigatorOptions = (NavigatorOptions) extra;
+                BackStackEntry backStackEntry = (BackStackEntry) obj;
+                Checks.checkNotNullParameter(backStackEntry, "backStackEntry");
+                NavArgs navArgs = backStackEntry.args;
+                NavDestination navDestination3 = backStackEntry.destination;
+                if (navDestination3 == null) {
+                    navDestination3 = null;
+                }
+                if (navDestination3 != null) {
+                    NavDestination resolved = navigatorState.resolve(navDestination3, navArgs.toBundle(), navigatorOptions);
+                    if (resolved != null) {
+                        result = resolved.equals(navDestination3) ? backStackEntry : navigatorState.getState().createBackStackEntry(resolved, resolved.buildArgs(navArgs.toBundle()));
+                    }
+                }
+                return result;
+        }
+        return Unit.INSTANCE;
+    }
+}

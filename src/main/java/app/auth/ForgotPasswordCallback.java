@@ -1,0 +1,53 @@
+package app.auth;
+
+import android.widget.Toast;
+
+import com.pelnelio.ForgotPasswordActivity;
+
+import e6.Unit;
+import r6.Formatter;
+import s6.Checks;
+
+/**
+ * Kind 0 handles a failed code request. Kind 1 handles a successful reset and closes the screen.
+ * Any other kind handles a failed reset.
+ */
+public final class ForgotPasswordCallback implements Formatter {
+    public final int kind;
+    public final ForgotPasswordActivity activity;
+
+    public ForgotPasswordCallback(ForgotPasswordActivity forgotPasswordActivity, int kind) {
+        this.kind = kind;
+        this.activity = forgotPasswordActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        ForgotPasswordActivity forgotPasswordActivity = this.activity;
+        // The cast happens before the switch, so every kind needs a non-null String message.
+        String message = (String) obj;
+        switch (kind) {
+            case 0:
+                int requestErrorMarker = ForgotPasswordActivity.MARKER;
+                Checks.checkNotNullParameter(message, "message");
+                forgotPasswordActivity.setLoading(false);
+                forgotPasswordActivity.showToast(message);
+                break;
+            case 1:
+                int resetMarker = ForgotPasswordActivity.MARKER;
+                Checks.checkNotNullParameter(message, "message");
+                forgotPasswordActivity.setLoading(false);
+                Toast.makeText(forgotPasswordActivity, message, 1).show();
+                forgotPasswordActivity.finish();
+                break;
+            default:
+                int resetErrorMarker = ForgotPasswordActivity.MARKER;
+                Checks.checkNotNullParameter(message, "message");
+                forgotPasswordActivity.setLoading(false);
+                forgotPasswordActivity.showToast(message);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package app.auth;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.auth2.LoginCallback;
+import app.handlers.ErrorHandler;
+import app.repository.AuthRepository;
+import com.pelnelio.ForgotPasswordActivity;
+import com.pelnelio.LoginActivity;
+import com.pelnelio.RegisterActivity;
+import com.pelnelio.network.PelneLioApi;
+import com.pelnelio.network.LoginRequest;
+
+/**
+ * Click handler for the login screen. kind 0 submits the credentials, 1 opens registration and any
+ * other value opens password recovery.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
+    public final int kind;
+
+    public LoginClickListener(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                EditText usernameText = activity.emailInput;
+                if (usernameText != null) {
+                    String trim = z6.h_2.H(usernameText.getText().toString()).toString();
+                    EditText passwordText = activity.passwordInput;
+                    if (passwordText != null) {
+                        String password = passwordText.getText().toString();
+                        // The username is checked first, so with both fields empty only the
+                        // username message shows. The password is sent exactly as typed.
+                        if (trim.length() == 0) {
+                            Toast.makeText(activity, "Please enter your username or email", 0).show();
+                            return;
+                        } else if (password.length() == 0) {
+                            Toast.makeText(activity, "Please enter your password", 0).show();
+                            return;
+                        } else {
+                            activity.setLoading(true);
+                            AuthRepository repository = activity.authRepository;
+                            if (repository != null) {
+                                // The same identifier value goes to both the login request and the
+                                // success callback.
+                                AuthFlowCallback onSuccess = new AuthFlowCallback(2, activity, trim);
+                                ErrorHandler onError = new ErrorHandler(activity, 4);
+                                // a(...) enqueues the call with the given callback
+                                ((PelneLioApi) repository.api).login(new LoginRequest(trim, password, ((AuthRepository) repository.providerRepository).getCurrentProviderName()))
+                                        .a(new LoginCallback(repository, onSuccess, onError, 0));
+                                return;
+                            } else {
+                                s6.i.i("authRepository");
+                                throw null;
+                            }
+                        }
+                    } else {
+                        s6.i.i("editTextPassword");
+                        throw null;
+                    }
+                } else {
+                    s6.i.i("editTextUsername");
+                    throw null;
+                }
+            case 1: {
+                int defaultValue = LoginActivity.DEFAULT_VALUE;
+                activity.startActivity(new Intent(activity, RegisterActivity.class));
+                return;
+            }
+            default: {
+                int defaultValue = LoginActivity.DEFAULT_VALUE;
+                activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.auth;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import b2.c1_2;
+import b2.e0_2;
+
+import com.conduitworx.pelnelio.R;
+
+import java.util.List;
+
+/**
+ * Adapter for the navigation drawer list. At most one row is highlighted: the one at
+ * selectedPosition.
+ */
+public final class NavDrawerAdapter extends e0_2 {
+    public final List items;
+    public final AuthFlowCallback onItemSelected;
+    /**
+     * Starts at 0, so the first item is highlighted before any click. It is not range-checked, and
+     * a value outside the list highlights nothing.
+     */
+    public int selectedPosition;
+
+    public NavDrawerAdapter(List items, AuthFlowCallback callback) {
+        this.items = items;
+        this.onItemSelected = callback;
+    }
+
+    // Number of items
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    // Binds the item at the given position
+    @Override
+    public final void d(c1_2 viewHolder, int position) {
+        NavItemViewHolder holder = (NavItemViewHolder) viewHolder;
+        List list = this.items;
+        NavItem navItem = (NavItem) list.get(position);
+        View view = holder.a_3;
+        holder.icon.setImageResource(navItem.iconRes);
+        TextView textView = holder.title;
+        textView.setText(navItem.title);
+        TextView subtitleView = holder.subtitle;
+        subtitleView.setText(navItem.subtitle);
+        // Both branches set the background, so a holder bound again for another position never
+        // keeps an old highlight.
+        if (position == this.selectedPosition) {
+            Context context = view.getContext();
+            Drawable drawable = context.getDrawable(R.drawable.drawer_item_selected_background);
+            view.setBackground(drawable);
+        } else {
+            view.setBackground(null);
+        }
+        View.OnClickListener listener;
+        // A new listener on every bind captures the current position and item.
+        listener = new DrawerItemClickListener(this, position, navItem);
+        view.setOnClickListener(listener);
+    }
+
+    // Creates a view holder for one item
+    @Override
+    public final c1_2 e(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater;
+        layoutInflater = LayoutInflater.from(parent.getContext());
+        // attachToRoot is false, so parent only supplies layout params and the view is not
+        // attached here.
+        View itemView = layoutInflater.inflate(R.layout.nav_drawer_item, parent, false);
+        s6.i.b(itemView);
+        return new NavItemViewHolder(itemView);
+    }
+}

@@ -1,0 +1,57 @@
+package app.auth2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.window.layout.t_2;
+
+import app.auth.AuthFlowCallback;
+import app.session.AuthRepository;
+import com.pelnelio.network.CompanyConfig;
+import com.pelnelio.network.PelneLioApi;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Company resolution. Tries the candidate slugs in order, first one first,
+ * until one resolves; the result is [Resolved] or [Unresolved].
+ */
+public abstract class CompanyResolver {
+    /**
+     * The API client is created on the first getValue, through ServiceFactory(0).
+     */
+    public static final e6.i apiLazy = new e6.i(new ServiceFactory(0));
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void resolveCompany(String str, AuthRepository authRepository, Function1 formatter) {
+        Intrinsics.checkNotNullParameter(authRepository, "session");
+        // Locale.ROOT keeps the slug independent of the device locale, e.g. " Acme " becomes
+        // "acme".
+        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        ((PelneLioApi) apiLazy.getValue()).getCompany(lowerCase).a(new t_2(authRepository, lowerCase, formatter, 15, false));
+    }
+
+    public static void resolveFromSegments(List list, AuthRepository authRepository, AuthFlowCallback authFlowCallback) {
+        String st = (String) CollectionsKt.firstOrNull(list);
+        // An empty list, or a null first element, reports Unresolved without a network call.
+        if (st == null) {
+            authFlowCallback.invoke(Unresolved.INSTANCE);
+            return;
+        }
+        // The cached company counts only when both its slug and the stored slug match.
+        CompanyConfig company = authRepository.getCompany();
+        // The cached company is used only when both slugs equal st. Otherwise st is looked up, and
+        // an Unresolved result retries with the remaining candidates.
+        if (Intrinsics.areEqual(company != null ? company.getSlug() : null, st) && Intrinsics.areEqual(authRepository.getSlug(), st)) {
+            authFlowCallback.invoke(new Resolved(company));
+        } else {
+            resolveCompany(st, authRepository, new ListResultHandler(list, authRepository, authFlowCallback, 0));
+        }
+    }
+}

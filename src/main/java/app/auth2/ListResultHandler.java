@@ -1,0 +1,124 @@
+package app.auth2;
+
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.t_2;
+import androidx.lifecycle.v_2;
+
+import app.auth.AuthFlowCallback;
+import app.session.AuthRepository;
+import h1.q0_2;
+import h1.r_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.RandomAccess;
+
+/**
+ * Id 0: result handler of company resolution; an unresolved result is
+ * retried with the remaining candidate slugs. Other ids: observes a
+ * fragment's view lifecycle for a back-stack entry.
+ */
+public final class ListResultHandler implements Function1 {
+    public final int invoke;
+    public final Object listener;
+    public final Object task;
+    public final Object visibleEntries;
+
+    /**
+     * The argument order matters. For id 0 it is (candidate list, repository, callback), as
+     * CompanyResolver passes them.
+     */
+    public ListResultHandler(Object first, Object second, Object third, int i) {
+        this.invoke = i;
+        this.visibleEntries = first;
+        this.task = second;
+        this.listener = third;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.invoke) {
+            case 0: {
+                List list = (List) this.visibleEntries;
+                AuthRepository authRepository = (AuthRepository) this.task;
+                AuthFlowCallback authFlowCallback = (AuthFlowCallback) this.listener;
+                LauncherResult result = (LauncherResult) obj;
+                Intrinsics.checkNotNullParameter(result, "result");
+                // A Resolved or Offline result is passed straight through. Unresolved is also
+                // reported when no other candidate remains.
+                if (!(result instanceof Unresolved) || list.size() <= 1) {
+                    authFlowCallback.invoke(result);
+                } else {
+                    // Retry without the first candidate.
+                    int remaining = list.size() - 1;
+                    List rest;
+                    // list.size() exceeds 1 here, so remaining is at least 1. For example, ["a",
+                    // "b", "c"] leaves ["b", "c"].
+                    if (remaining <= 0) {
+                        rest = EmptyList.INSTANCE;
+                    } else if (remaining == 1) {
+                        rest = CollectionsKt.listOf(CollectionsKt.last(list));
+                    } else {
+                        ArrayList copy = new ArrayList(remaining);
+                        // RandomAccess lists are copied by index; others use listIterator(1) so
+                        // each element is reached once.
+                        if (list instanceof RandomAccess) {
+                            int size = list.size();
+                            for (int index = 1; index < size; index++) {
+                                copy.add(list.get(index));
+                            }
+                        } else {
+                            Iterator it = list.listIterator(1);
+                            while (it.hasNext()) {
+                                copy.add(it.next());
+                            }
+                        }
+                        rest = copy;
+                    }
+                    // Each round drops one candidate, so at most list.size() lookups run before a
+                    // result is reported.
+                    CompanyResolver.resolveFromSegments(rest, authRepository, authFlowCallback);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                v1.i navigator = (v1.i) this.visibleEntries;
+                r_2 fragment = (r_2) this.task;
+                t1.h_2 entry = (t1.h_2) this.listener;
+                t_2 owner = (t_2) obj;
+                ArrayList pending = navigator.g;
+                boolean found = false;
+                if (!pending.isEmpty()) {
+                    Iterator it = pending.iterator();
+                    while (it.hasNext()) {
+                        // Nothing is observed when a pending pair's first element equals
+                        // fragment.E.
+                        if (Intrinsics.areEqual(((e6.e_2) it.next()).g, fragment.E)) {
+                            found = true;
+                            break;
+                        }
+                    }
+                }
+                // A null owner means there is no view lifecycle to observe.
+                if (owner != null && !found) {
+                    q0_2 viewLifecycle = fragment.r();
+                    viewLifecycle.e();
+                    v_2 registry = viewLifecycle.k;
+                    // The observer is added only once the view lifecycle state is at or past
+                    // CREATED.
+                    if (registry.c.compareTo(o_2.CREATED) >= 0) {
+                        registry.a((s_2) navigator.i_2.invoke(entry));
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.auth2;
+
+import android.content.SharedPreferences;
+
+import app.session.AuthRepository;
+
+import com.pelnelio.UserDetails;
+import com.pelnelio.network.AuthResponse;
+import com.pelnelio.network.PublicUser;
+
+import kotlin.jvm.functions.Function1;
+
+import w7.d_2;
+import w7.g_2;
+import w7.p0_2;
+
+/**
+ * Callback for the login request (id 0) and the profile request (other ids).
+ */
+public final class LoginCallback implements g_2 {
+    public final int id;
+    public final AuthRepository session;
+    public final Function1 onSuccess;
+    public final Function1 onError;
+
+    public LoginCallback(AuthRepository authRepository, Function1 formatter2, Function1 formatter3, int i) {
+        this.id = i;
+        this.session = authRepository;
+        this.onSuccess = formatter2;
+        this.onError = formatter3;
+    }
+
+    @Override
+    public final void i(d_2 p0, Throwable p1) {
+        Function1 onError = this.onError;
+        onError.invoke("Network error. Please check your connection and try again.");
+    }
+
+    @Override
+    public final void b(d_2 p0, p0_2 p1) {
+        AuthRepository authRepository = this.session;
+        Function1 onSuccess = this.onSuccess;
+        Function1 onError = this.onError;
+        switch (this.id) {
+            case 0: {
+                AuthResponse body = (AuthResponse) p1.b;
+                // Login succeeds only when p1.a.c() holds and the body carries an access token.
+                // Anything else falls through to the error message below.
+                if (p1.a.c()) {
+                    String email = null;
+                    if ((body != null ? body.getAccessToken() : null) != null) {
+                        AuthRepository repository = (AuthRepository) authRepository.repository;
+                        String accessToken = body.getAccessToken();
+                        String refreshToken = body.getRefreshToken();
+                        ((SharedPreferences) repository.prefs).edit().putString("access_token", accessToken)
+                                .putString("refresh_token", refreshToken).apply();
+                        // Prefer the user's e-mail, fall back to the profile's.
+                        PublicUser user = body.getUser();
+                        // When neither the user nor the profile has an e-mail, null is written,
+                        // which removes the stored "email" key.
+                        String userEmail;
+                        if (user != null && (userEmail = user.getEmail()) != null) {
+                            email = userEmail;
+                        } else {
+                            UserDetails profile = body.getProfile();
+                            if (profile != null) {
+                                email = profile.getEmailAddress();
+                            }
+                        }
+                        ((SharedPreferences) repository.prefs).edit().putString("email", email).apply();
+                        repository.setProfile(body.getProfile());
+                        repository.setCompany(body.getCompany());
+                        // onSuccess runs only after the tokens, e-mail, profile and company are
+                        // stored, so the callback sees the saved state.
+                        onSuccess.invoke(body);
+                        return;
+                    }
+                }
+                onError.invoke(AuthRepository.errorMessage(authRepository, p1, "Request failed. Please try again."));
+                return;
+            }
+            default: {
+                Object obj = p1.b;
+                // A successful response with a null body is treated as a failure.
+                if (p1.a.c() && obj != null) {
+                    ((AuthRepository) authRepository.repository).setProfile((UserDetails) obj);
+                    onSuccess.invoke(obj);
+                } else if (p1.a.j == 401) {
+                    // A 401 goes through retryAuth with an action that repeats the profile fetch
+                    // using the same callbacks. Any other failure reports an error.
+                    AuthRepository.retryAuth(authRepository, new ProfileLoadAction(authRepository, onSuccess, onError), onError);
+                } else {
+                    onError.invoke(AuthRepository.errorMessage(authRepository, p1, "Could not load profile."));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.alert;
+
+import alerts.TextFieldUtils;
+
+import auth.AuthRepository;
+
+import com.pelnelio.UserDetails;
+
+import core.Unit;
+
+import function.Formatter;
+
+/**
+ * kind 0 forwards the UserDetails argument, while any other kind ignores the argument and sends
+ * null details. Either way the result is always Unit.
+ */
+public final class EmergencyAlertCallback implements Formatter {
+    public final AuthRepository authRepository;
+    public final double latitude;
+    public final double longitude;
+    public final Formatter callback;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (kind) {
+            case 0:
+                UserDetails details = (UserDetails) p1;
+                TextFieldUtils.sendEmergencyAlert(
+                        authRepository, details, latitude, longitude, callback);
+                break;
+            default:
+                TextFieldUtils.sendEmergencyAlert(
+                        authRepository, null, latitude, longitude, callback);
+                break;
+        }
+
+
+        return Unit.INSTANCE;
+    }
+
+    public EmergencyAlertCallback(AuthRepository authRepository, double latitude, double longitude,
+                                  Formatter callback, int kind) {
+        this.kind = kind;
+        this.authRepository = authRepository;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.alert
+
+import android.content.Context
+import android.location.LocationManager
+import android.view.View
+import com.conduitworx.pelnelio.R
+import com.pelnelio.ui.home.HomeFragment
+import emergency.alerts.DialogCancelListener
+import emergency.alerts.LiveDataObserverAdapter
+
+/**
+ * actionType 0 to 2 each open a navigation destination. Any other value starts the emergency alert
+ * flow.
+ */
+class HomeClickListener(
+    val fragment: HomeFragment,
+    val actionType: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (actionType) {
+            0 -> w4.a_2.d(fragment).b(R.id.nav_emcontacts, null)
+            1 -> w4.a_2.d(fragment).b(R.id.nav_account, null)
+            2 -> w4.a_2.d(fragment).b(R.id.nav_medaid, null)
+            else -> {
+                val locationManager = fragment.P().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                val isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                val isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+
+                // Either provider being on is enough. The user is sent toward settings only when
+                // both GPS and network are off.
+                if (!isGpsEnabled && !isNetworkEnabled) {
+                    f4.b_2(fragment.P()).run {
+                        setTitle("Location Services Disabled")
+                        setMessage("Please enable location services to send an emergency alert.")
+                        f("Enable", HomeAlertClickListener(fragment, 0))
+                        e("Cancel", HomeAlertClickListener(fragment, 1))
+                        a().show()
+                    }
+                } else {
+                    f4.b_2(fragment.P()).run {
+                        // Dialog title and message follow the view model's live data
+                        fragment.viewModel.value.title.observe(fragment.viewLifecycleOwner, LiveDataObserverAdapter(TextFieldSetter(this, 0), 1))
+                        fragment.viewModel.value.message.observe(fragment.viewLifecycleOwner, LiveDataObserverAdapter(TextFieldSetter(this, 1), 1))
+                        // Action 2 falls into HomeAlertClickListener's else branch, which checks
+                        // connectivity and then sends.
+                        f("Yes", HomeAlertClickListener(fragment, 2))
+                        e("No", DialogCancelListener(1))
+                        a().show()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.alert;
+
+import alerts.TextFieldUtils;
+
+import android.location.Location;
+import android.widget.Toast;
+
+import auth.AuthRepository;
+
+import com.pelnelio.ui.home.HomeFragment;
+
+import core.Unit;
+
+import fragments.BaseFragment;
+
+import function.Formatter;
+
+import intrinsics.Checks;
+
+/**
+ * kind 0 handles a location lookup result; any other kind shows a message returned by the alert
+ * request.
+ */
+public final class LocationResultCallback implements Formatter {
+    public final HomeFragment fragment;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (kind) {
+            case 0: {
+                Location location = (Location) p1;
+                // A null location ends with a short toast and no request.
+                if (location != null) {
+                    double latitude = location.getLatitude();
+                    double longitude = location.getLongitude();
+                    AuthRepository authRepository = this.fragment.authRepository;
+                    // A missing repository throws before any request is made.
+                    if (authRepository == null) {
+                        Checks.throwUninitialized("authRepository");
+                        throw null;
+                    }
+                    // The reply comes back through a kind-1 callback on the same fragment.
+                    TextFieldUtils.requestEmergencyAlert(authRepository, latitude, longitude,
+                            new LocationResultCallback(this.fragment, 1));
+                } else {
+                    Toast.makeText(this.fragment.requireContext(), "Unable to get location", 0).show();
+                }
+
+
+                return Unit.INSTANCE;
+            }
+            default: {
+                String message = (String) p1;
+                BaseFragment fragment = this.fragment;
+                // Messages arriving after the fragment is removed are dropped; the rest show as a
+                // long toast.
+                if (fragment.isAdded()) {
+                    Toast.makeText(fragment.requireContext(), message, 1).show();
+                }
+
+
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public LocationResultCallback(HomeFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

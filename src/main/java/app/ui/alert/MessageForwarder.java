@@ -1,0 +1,36 @@
+package app.ui.alert;
+
+import core.Unit;
+
+import function.Formatter;
+
+/**
+ * Both kinds behave the same: the argument must be a String, it is passed on, and the target's
+ * result is dropped in favor of Unit.
+ */
+public final class MessageForwarder implements Formatter {
+    public final Formatter target;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (kind) {
+            case 0:
+                String message = (String) p1;
+                target.invoke(message);
+                break;
+            default:
+                String msg = (String) p1;
+                target.invoke(msg);
+                break;
+        }
+
+
+        return Unit.INSTANCE;
+    }
+
+    public MessageForwarder(Formatter target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

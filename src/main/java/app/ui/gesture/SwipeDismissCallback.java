@@ -1,0 +1,211 @@
+package app.ui.gesture;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import animation.SettleRunnable;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.util.WeakHashMap;
+
+import v4.ViewDragCallback;
+
+import viewcompat.ViewHelpers;
+
+/**
+ * Lets a view be dragged only sideways and fades it with distance from where it was captured. On
+ * release it settles either back to that spot or one full width away.
+ */
+public final class SwipeDismissCallback extends ViewDragCallback {
+    /**
+     * -1 means no pointer holds the view, so tryCaptureView then accepts any pointer.
+     */
+    public int activePointerId;
+    public final SwipeDismissBehavior behavior;
+    public int startX;
+
+    public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior) {
+        this.behavior = swipeDismissBehavior;
+        this.activePointerId = -1;
+    }
+
+    /**
+     * Keeps the left edge within one view width of startX, on whichever side or sides
+     * swipeDirection allows.
+     */
+    @Override // v4.ViewDragCallback
+    public final int clampViewPositionHorizontal(View view, int left) {
+        int max;
+        WeakHashMap weakHashMap = ViewHelpers.viewMap;
+        boolean isRtl = true;
+        // Layout direction 1 is right-to-left, which mirrors the allowed side.
+        if (view.getLayoutDirection() != 1) {
+            isRtl = false;
+        }
+        int swipeDirection = this.behavior.j;
+        int min;
+        // A value of 0 allows only the end side (right in LTR), 1 only the start side, and any
+        // other value both sides. Example: startX 0, width 300, value 0, LTR: left -40 becomes 0
+        // and 420 becomes 300.
+        if (swipeDirection != 0) {
+            if (swipeDirection != 1) {
+                min = this.startX - view.getWidth();
+                max = view.getWidth() + this.startX;
+            } else if (isRtl) {
+                min = this.startX;
+                max = view.getWidth() + min;
+            } else {
+                min = this.startX - view.getWidth();
+                max = this.startX;
+            }
+        } else if (isRtl) {
+            min = this.startX - view.getWidth();
+            max = this.startX;
+        } else {
+            min = this.startX;
+            max = view.getWidth() + min;
+        }
+        return Math.min(Math.max(min, left), max);
+    }
+
+    @Override // v4.ViewDragCallback
+    public final int clampViewPositionVertical(View view, int top) {
+        // Returning the current top means vertical motion is always refused.
+        return view.getTop();
+    }
+
+    @Override // v4.ViewDragCallback
+    public final int getViewHorizontalDragRange(View view) {
+        return view.getWidth();
+    }
+
+    @Override // v4.ViewDragCallback
+    public final void onViewCaptured(View view, int pointerId) {
+        // Holding the pointer id makes tryCaptureView refuse other pointers until release. startX
+        // is the base for clamping, fading and the release decision.
+        this.activePointerId = pointerId;
+        this.startX = view.getLeft();
+        ViewParent parent = view.getParent();
+        if (parent != null) {
+            SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+            // The flag is true only for the duration of this one call.
+            swipeDismissBehavior.i = true;
+            parent.requestDisallowInterceptTouchEvent(true);
+            swipeDismissBehavior.i = false;
+        }
+    }
+
+    @Override // v4.ViewDragCallback
+    public final void onViewDragStateChanged(int state) {
+    }
+
+    /**
+     * Alpha stays 1 up to width*k from startX, falls linearly to 0 at width*l, and stays 0 beyond
+     * that. With width 200, k 0.1 and l 0.6, a distance of 70 gives 1 - 50/100 = 0.5.
+     */
+    @Override // v4.ViewDragCallback
+    public final void onViewPositionChanged(View view, int left, int top) {
+        float alpha;
+        float width = view.getWidth();
+        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+        float startDistance = width * swipeDismissBehavior.k;
+        float endFraction = swipeDismissBehavior.l;
+        float endDistance = view.getWidth() * endFraction;
+        float distance = Math.abs(left - this.startX);
+        // If both distances are equal, the two outer branches cover every distance, so the
+        // division never runs with a zero divisor.
+        if (distance <= startDistance) {
+            alpha = 1.0f;
+        } else if (distance >= endDistance) {
+            alpha = 0.0f;
+        } else {
+            alpha = 1.0f - (distance - startDistance) / (endDistance - startDistance);
+            // Keeps the interpolated alpha within 0..1.
+            float clamped = 0.0f;
+            if (alpha >= 0.0f) {
+                clamped = alpha;
+            }
+            alpha = 1.0f;
+            if (clamped <= 1.0f) {
+                alpha = clamped;
+            }
+        }
+        view.setAlpha(alpha);
+    }
+
+    @Override // v4.ViewDragCallback
+    public final void onViewReleased(View view, float xVelocity, float yVelocity) {
+        // Frees the view for the next capture by any pointer.
+        this.activePointerId = -1;
+        int childWidth = view.getWidth();
+        boolean dismiss = false;
+        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+        int targetLeft;
+        decide: {
+            // A fling counts only in an allowed direction: 2 any, 0 toward the end side, 1 toward
+            // the start side, other values never.
+            if (xVelocity != 0.0f) {
+                WeakHashMap weakHashMap = ViewHelpers.viewMap;
+                boolean isRtl = view.getLayoutDirection() == 1;
+                int swipeDirection = swipeDismissBehavior.j;
+                boolean flung;
+                if (swipeDirection == 2) {
+                    flung = true;
+                } else if (swipeDirection == 0) {
+                    flung = isRtl ? xVelocity < 0.0f : xVelocity > 0.0f;
+                } else if (swipeDirection == 1) {
+                    flung = isRtl ? xVelocity > 0.0f : xVelocity < 0.0f;
+                } else {
+                    flung = false;
+                }
+                if (!flung) {
+                    targetLeft = this.startX;
+                    break decide;
+                }
+            } else {
+                int distance = view.getLeft() - this.startX;
+                // With no velocity, the drag must reach half the width, rounded; a width of 300
+                // needs 150.
+                int threshold = Math.round(view.getWidth() * 0.5f);
+                if (Math.abs(distance) < threshold) {
+                    targetLeft = this.startX;
+                    break decide;
+                }
+            }
+            // Slide the view off-screen in the direction of the fling or drag
+            if (xVelocity < 0.0f) {
+                targetLeft = this.startX - childWidth;
+            } else if (view.getLeft() >= this.startX) {
+                targetLeft = this.startX + childWidth;
+            } else {
+                targetLeft = this.startX - childWidth;
+            }
+            dismiss = true;
+        }
+        // The runnable carrying the dismiss outcome is posted only when this call returns true.
+        if (swipeDismissBehavior.g.settleCapturedViewAt(targetLeft, view.getTop())) {
+            SettleRunnable settleRunnable = new SettleRunnable(swipeDismissBehavior, view, dismiss);
+            WeakHashMap weakHashMap2 = ViewHelpers.viewMap;
+            view.postOnAnimation(settleRunnable);
+        }
+    }
+
+    @Override // v4.ViewDragCallback
+    public final boolean tryCaptureView(View view, int pointerId) {
+        boolean canCapture;
+        SwipeDismissBehavior swipeDismissBehavior = this.behavior;
+        int currentPointerId = this.activePointerId;
+        // Only the pointer already holding the view, or any pointer when none does, may capture,
+        // and w must also accept the view.
+        if (currentPointerId != -1 && currentPointerId != pointerId) {
+            canCapture = false;
+        } else {
+            canCapture = true;
+        }
+        if (canCapture && swipeDismissBehavior.w(view)) {
+            return true;
+        }
+        return false;
+    }
+}

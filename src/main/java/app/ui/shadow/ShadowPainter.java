@@ -1,0 +1,42 @@
+package app.ui.shadow;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import color.ColorHelper;
+
+public final class ShadowPainter {
+    public static final float[] edgeStops = new float[]{0.0F, 0.0F, 0.5F, 1.0F};
+    public static final float[] cornerStops = new float[]{0.0F, 0.5F, 1.0F};
+    public static final int[] cornerColors = new int[3];
+    public static final int[] edgeColors = new int[4];
+
+    public final Paint cornerPaint;
+    public final Paint edgePaint;
+    public final Paint clearPaint = new Paint();
+    public int endShadowColor;
+    public int midShadowColor;
+    public final Paint colorPaint = new Paint();
+    public int startShadowColor;
+
+    public final Path shadowPath = new Path();
+
+    public ShadowPainter() {
+        // Opaque black base. colorPaint already exists via its field initializer, but edgePaint
+        // does not yet, so setBaseColor must only touch colorPaint.
+        setBaseColor(-16777216);
+        this.clearPaint.setColor(0);
+        this.edgePaint = new Paint(4);
+        this.edgePaint.setStyle(Paint.Style.FILL);
+        // Copies edgePaint's settings as they are now; later edits to either paint are not shared.
+        this.cornerPaint = new Paint(this.edgePaint);
+    }
+
+    public final void setBaseColor(int baseColor) {
+        // Three alpha steps of one base color: 68, 20 and 0 out of 255.
+        this.startShadowColor = ColorHelper.withAlpha(baseColor, 68);
+        this.midShadowColor = ColorHelper.withAlpha(baseColor, 20);
+        this.endShadowColor = ColorHelper.withAlpha(baseColor, 0);
+        this.colorPaint.setColor(this.startShadowColor);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no members or state. Defaults.DEFAULT holds one shared instance.
+ */
+public final class DefaultImpl implements Defaults {
+}

@@ -1,0 +1,196 @@
+package app.util;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.widget.EdgeEffect;
+
+public abstract class FocusSearch {
+    /**
+     * Directions 17, 33, 66 and 130 are FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN. This
+     * returns true only when candidateRect overlaps the source's band and currentCandidateRect
+     * does not. An unknown direction throws from isCandidate first.
+     */
+    public static boolean isBetterCandidate(int direction, Rect sourceRect, Rect candidateRect, Rect currentCandidateRect) {
+        boolean isCandidate = isCandidate(direction, sourceRect, candidateRect);
+        if (!isCandidate(direction, sourceRect, currentCandidateRect) && isCandidate) {
+            if (direction != 17) {
+                if (direction != 33) {
+                    if (direction != 66) {
+                        if (direction != 130) {
+                            throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                        }
+                        // If the current candidate has not yet cleared the source's edge in this
+                        // direction, the in-band candidate wins outright.
+                        if (sourceRect.bottom > currentCandidateRect.top) {
+                            return true;
+                        }
+                    } else if (sourceRect.right > currentCandidateRect.left) {
+                        return true;
+                    }
+                } else if (sourceRect.top < currentCandidateRect.bottom) {
+                    return true;
+                }
+            } else if (sourceRect.left < currentCandidateRect.right) {
+                return true;
+            }
+            // Vertical moves also compare the gap with the current candidate's far edge.
+            if (direction != 17 && direction != 66) {
+                int gap = getGapDistance(direction, sourceRect, candidateRect);
+                int edge;
+                int otherEdge;
+                if (direction != 17) {
+                    if (direction != 33) {
+                        if (direction != 66) {
+                            if (direction != 130) {
+                                throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+                            }
+                            edge = currentCandidateRect.bottom;
+                            otherEdge = sourceRect.bottom;
+                        } else {
+                            edge = currentCandidateRect.right;
+                            otherEdge = sourceRect.right;
+                        }
+                    } else {
+                        edge = sourceRect.top;
+                        otherEdge = currentCandidateRect.top;
+                    }
+                } else {
+                    edge = sourceRect.left;
+                    otherEdge = currentCandidateRect.left;
+                }
+                // The candidate loses when its gap reaches the current candidate's distance, which
+                // is at least 1. Example for up: source.top=100 and current.top=40 give a limit of
+                // 60. A candidate with bottom 70 has a gap of 30 and wins. A candidate with bottom
+                // 30 has a gap of 70 and loses.
+                if (gap >= Math.max(1, edge - otherEdge)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Horizontal moves need overlapping vertical spans, and vertical moves need overlapping
+     * horizontal spans. Touching edges count as overlap.
+     */
+    public static boolean isCandidate(int direction, Rect rect, Rect other) {
+        if (direction == 17 || direction == 66) {
+            return other.bottom >= rect.top && other.top <= rect.bottom;
+        }
+        if (direction == 33 || direction == 130) {
+            return other.right >= rect.left && other.left <= rect.right;
+        }
+        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+    }
+
+    /**
+     * Before API 31 no pull distance is read, so this is always 0.
+     */
+    public static float getPullDistance(EdgeEffect edgeEffect) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return w0.d_2.b(edgeEffect);
+        }
+        return 0.0f;
+    }
+
+    /**
+     * For left, o must start left of rect and must not reach past rect's right edge. The other
+     * directions mirror this.
+     */
+    public static boolean isBeyond(int i, Rect rect, Rect o) {
+        if (i == 17) {
+            return (rect.right > o.right || rect.left >= o.right) && rect.left > o.left;
+        }
+        if (i == 66) {
+            return (rect.left < o.left || rect.right <= o.left) && rect.right < o.right;
+        }
+        if (i == 33) {
+            return (rect.bottom > o.bottom || rect.top >= o.bottom) && rect.top > o.top;
+        }
+        if (i == 130) {
+            return (rect.top < o.top || rect.bottom <= o.top) && rect.bottom < o.bottom;
+        }
+        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+    }
+
+    /**
+     * Overlapping rects give a negative raw distance, which is clamped to 0. Example:
+     * rect.left=100 and other.right=120 give 0.
+     */
+    public static int getGapDistance(int i, Rect rect, Rect other) {
+        int distance;
+        if (i == 17) {
+            distance = rect.left - other.right;
+        } else if (i == 66) {
+            distance = other.left - rect.right;
+        } else if (i == 33) {
+            distance = rect.top - other.bottom;
+        } else if (i == 130) {
+            distance = other.top - rect.bottom;
+        } else {
+            throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        }
+        return Math.max(0, distance);
+    }
+
+    /**
+     * Centres are compared on the axis across the move, using integer halving. Example: heights 10
+     * and 20 with tops 0 and 0 give |5-10| = 5.
+     */
+    public static int getCenterDistance(int i, Rect rect, Rect other) {
+        if (i == 17 || i == 66) {
+            return Math.abs((rect.height() / 2) + rect.top - ((other.height() / 2) + other.top));
+        }
+        if (i == 33 || i == 130) {
+            return Math.abs((rect.width() / 2) + rect.left - ((other.width() / 2) + other.left));
+        }
+        throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+    }
+
+    /**
+     * Below API 31 the pull is applied through w0.c_2.a, and f is returned unchanged as the
+     * consumed amount.
+     */
+    public static float onPullDistance(EdgeEffect edgeEffect, float f, float y) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return w0.d_2.c(edgeEffect, f, y);
+        }
+        w0.c_2.a(edgeEffect, f, y);
+        return f;
+    }
+
+    /**
+     * The new range keeps first and last. The step takes the sign of the range's own step, so a
+     * descending range steps down. A step of zero or less throws.
+     */
+    public static w6.a_2 step(w6.c_2 intRange, int i) {
+        s6.i.e(intRange, "<this>");
+        boolean positive = true;
+        if (i <= 0) {
+            positive = false;
+        }
+        if (!positive) {
+            throw new IllegalArgumentException("Step must be positive, was: " + i + ".");
+        }
+        int first = intRange.g;
+        int last = intRange.h;
+        if (intRange.i <= 0) {
+            i = -i;
+        }
+        return new w6.a_2(first, last, i);
+    }
+
+    /**
+     * The end is exclusive. For example, (2, 5) gives 2..4. At Integer.MIN_VALUE, rangeUntil - 1
+     * would overflow, so the shared w6.c_2.j is returned instead.
+     */
+    public static w6.c_2 rangeUntil(int i, int rangeUntil) {
+        if (rangeUntil <= Integer.MIN_VALUE) {
+            w6.c_2 intRange = w6.c_2.j;
+            return w6.c_2.j;
+        }
+        return new w6.c_2(i, rangeUntil - 1, 1);
+    }
+}

@@ -1,0 +1,77 @@
+package com.pelnelio;
+
+import common.AuthRepository;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.mediarouter.app.b_2;
+
+import com.conduitworx.pelnelio.R;
+
+import app.auth.EditProfileCallback;
+import app.auth.EditProfileClickListener;
+
+import pickers.GenderClickListener;
+
+import text.StringChecks;
+
+public final class EditProfileActivity extends AppCompatActivity {
+
+    public AuthRepository authRepository;
+    public ProgressBar progressBar;
+    public Button saveButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_profile);
+
+        authRepository = new AuthRepository(this, 25);
+
+        progressBar = findViewById(R.id.ep_progress);
+        saveButton = findViewById(R.id.ep_save_btn);
+
+        findViewById(R.id.ep_back).setOnClickListener(new EditProfileClickListener(this, 0));
+
+        EditText genderInput = findViewById(R.id.ep_gender);
+        String[] genderOptions = genderInput.getResources().getStringArray(R.array.gender_options);
+        // The option list is read once here and handed to the listener.
+        genderInput.setOnClickListener(new GenderClickListener(0, genderOptions, genderInput));
+
+        EditText dobInput = findViewById(R.id.ep_dob);
+        dobInput.setOnClickListener(new b_2(dobInput, 6));
+
+        saveButton.setOnClickListener(new EditProfileClickListener(this, 1));
+
+        // Load existing profile
+        setLoading(true);
+        authRepository.loadProfile(new EditProfileCallback(this, 2), new EditProfileCallback(this, 3));
+    }
+
+    /**
+     * Returns the trimmed text, or an empty string when the field has no Editable.
+     */
+    public final String getFieldText(int id) {
+        EditText f = findViewById(id);
+        Editable e = f.getText();
+        return e != null ? StringChecks.trim(e.toString()).toString() : "";
+    }
+
+    /**
+     * A null value is written as empty text, so a missing profile value clears the field.
+     */
+    public final void setFieldText(int id, String value) {
+        ((EditText) findViewById(id)).setText(value != null ? value : "");
+    }
+
+    public final void setLoading(boolean loading) {
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        saveButton.setEnabled(!loading);
+    }
+}

@@ -1,0 +1,130 @@
+package com.pelnelio.ui.home;
+
+import ads.AdLoader;
+
+import app.ui.alert.AlertViewModel;
+import app.ui.alert.HomeClickListener;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.v0_2;
+
+import app.util.DefaultImpl;
+import app.util.Defaults;
+import app.util.MainLooperHolder;
+
+import auth.AuthRepository;
+
+import com.conduitworx.pelnelio.R;
+
+import config.AdConfig;
+
+import constants.AdConstants;
+
+import fragment.BaseFragment;
+
+import function.Producer;
+
+import internal.Checks;
+import internal.KClassRef;
+import internal.Reflection;
+
+import app.auth.BackgroundLayoutListener;
+
+import lazy.Lazy;
+import lazy.LazyThreadSafetyMode;
+
+import producer.FactoryProducer;
+import producer.StoreProducer;
+
+import app.auth2.ResultMapper;
+
+import util.ViewUtils;
+
+/**
+ * Home screen with three quick-action shortcuts and an emergency button that pulses without end.
+ */
+public final class HomeFragment extends BaseFragment {
+    public AuthRepository authRepository;
+    public AdLoader adLoader;
+    public ImageButton emergencyButton;
+    public final v0_2 viewModel;
+
+    public HomeFragment() {
+        this.layoutId = R.layout.fragment_home;
+        Producer ownerProducer = new Producer(this, 5);
+        Producer storeOwnerProducer = new Producer(ownerProducer, 6);
+        // One lazily resolved store owner is shared by all three producers.
+        Lazy storeOwner = ViewUtils.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        KClassRef viewModelClass = Reflection.kotlinClass(AlertViewModel.class);
+        StoreProducer storeProducer = new StoreProducer(storeOwner, 2);
+        StoreProducer extrasProducer = new StoreProducer(storeOwner, 3);
+        FactoryProducer factoryProducer = new FactoryProducer(this, storeOwner, 1);
+        this.viewModel = new v0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    @Override
+    public void onResume() {
+        // authRepository is only assigned in onViewCreated, so this relies on that having run; if
+        // it has not, the check below throws.
+        this.called = true;
+        AuthRepository authRepository = this.authRepository;
+        if (authRepository != null) {
+            authRepository.registerCallbacks(new ResultMapper(10), new ResultMapper(11));
+        } else {
+            Checks.throwUninitialized("authRepository");
+            // throw null is reached only if throwUninitialized returns, and then raises
+            // NullPointerException; it also ends the branch for the compiler.
+            throw null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        Checks.checkParameter(view, "view");
+        View findViewById = view.findViewById(R.id.home_layout);
+        findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, findViewById, 4));
+        Context context = requireContext();
+        // A new repository is built for each created view, so onResume always uses the one from
+        // the latest view.
+        this.authRepository = new AuthRepository(context, 25);
+        // Must be assigned before the animator and the click listener below, which both read this
+        // field.
+        this.emergencyButton = view.findViewById(R.id.emergency_btn_1);
+        view.findViewById(R.id.qa_numbers).setOnClickListener(new HomeClickListener(this, 0));
+        view.findViewById(R.id.qa_account).setOnClickListener(new HomeClickListener(this, 1));
+        view.findViewById(R.id.qa_medical).setOnClickListener(new HomeClickListener(this, 2));
+        ImageButton imageButton = this.emergencyButton;
+        if (imageButton == null) {
+            Checks.throwUninitialized("emergencyButton");
+            throw null;
+        }
+        // Pulse: scale goes from 1.0 to 1.06 over 900 ms. Repeat count -1 is infinite and mode 2
+        // reverses, so one grow-and-shrink cycle takes 1800 ms.
+        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(imageButton, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.06f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.06f));
+        ofPropertyValuesHolder.setDuration(900);
+        ofPropertyValuesHolder.setRepeatCount(-1);
+        ofPropertyValuesHolder.setRepeatMode(2);
+        ofPropertyValuesHolder.setInterpolator(new AccelerateDecelerateInterpolator());
+        ofPropertyValuesHolder.start();
+        FragmentActivity activity = requireActivity();
+        int i = AdConstants.PLACEMENT;
+        DefaultImpl defaultImpl = Defaults.DEFAULT;
+        MainLooperHolder mainLooperHolder = MainLooperHolder.instance;
+        AdConfig adConfig = AdLoader.DEFAULT_CONFIG;
+        this.adLoader = new AdLoader(activity, activity, adConfig, defaultImpl, mainLooperHolder);
+        ImageButton imageButton2 = this.emergencyButton;
+        if (imageButton2 != null) {
+            imageButton2.setOnClickListener(new HomeClickListener(this, 3));
+        } else {
+            Checks.throwUninitialized("emergencyButton");
+            throw null;
+        }
+    }
+}

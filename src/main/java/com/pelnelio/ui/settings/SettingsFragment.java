@@ -1,0 +1,98 @@
+package com.pelnelio.ui.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.conduitworx.pelnelio.R;
+
+import d1.w_2;
+
+import h1.r_2;
+
+import p7.l_2;
+
+import settings.DarkModeListener;
+import settings.SettingsViewModel;
+
+import settingsbinding.FragmentSettingsBinding;
+
+public final class SettingsFragment extends r_2 {
+    public FragmentSettingsBinding binding;
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
+        int id = R.id.switch_dark_mode;
+        SwitchCompat switchCompat = (SwitchCompat) l_2.v(view, id);
+        // Fails at once with the missing ID's resource name, so the binding never holds a null
+        // switch.
+        if (switchCompat == null) {
+            String resourceName = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: " + resourceName);
+        }
+        // The layout root must be a NestedScrollView; any other root type throws
+        // ClassCastException here.
+        FragmentSettingsBinding fragmentSettingsBinding =
+            new FragmentSettingsBinding((NestedScrollView) view, switchCompat, 25);
+        this.binding = fragmentSettingsBinding;
+        final NestedScrollView root = (NestedScrollView) view;
+        ViewModelStore store = f();
+        ViewModelProvider.Factory defaultFactory =
+            c();
+        n1.d_2 creationExtras =
+            d();
+        w_2 vmProvider = new w_2(
+            store, defaultFactory, creationExtras
+        );
+        s6.d_2 clazz = s6.o_2.a(
+            SettingsViewModel.class
+        );
+        // Local and anonymous classes have no canonical name, so no default key can be built and
+        // the exception below is thrown.
+        String canonicalName = p7.d_2.p(clazz);
+        if (canonicalName != null) {
+            SettingsViewModel settingsViewModel = (SettingsViewModel) vmProvider.o(
+                clazz, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
+            );
+
+            // The listener attached below gets this same preferences object, so reads here and its
+            // writes use one file.
+            SharedPreferences prefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+            // With no stored value the default follows the system, so a device in night mode shows
+            // the switch checked. The switch is set before its listener is attached, so showing
+            // the stored state does not call the listener.
+            int nightMode = prefs.getInt("nightMode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            // Any stored value other than "no" or "yes" follows the system setting
+            boolean isDarkMode = nightMode != AppCompatDelegate.MODE_NIGHT_NO &&
+                (nightMode == AppCompatDelegate.MODE_NIGHT_YES ||
+                    (this.q().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+
+            ((SwitchCompat) binding.switchDarkMode).setChecked(isDarkMode);
+
+            // Set listener for dark mode switch
+            ((SwitchCompat) binding.switchDarkMode).setOnCheckedChangeListener(new DarkModeListener(prefs, 0));
+            return root;
+        } else {
+            throw new IllegalArgumentException(
+                "Local and anonymous classes can not be ViewModels"
+            );
+        }
+    }
+    @Override
+    public final void D() {
+        this.J = true;
+        // The binding is null after this runs, so later readers must check first.
+        this.binding = null;
+    }
+}
