@@ -2,34 +2,34 @@ package legal;
 
 import android.app.Application;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelnelio.network.CompanyConfig;
 
-import data.AuthRepository;
-
 import kotlin.text.StringsKt;
 
+import app.session.AuthRepository;
 import app.util.ClientBuilder;
 
 /**
  * Assembles the Terms + Privacy text to display, taking the provider's published legal docs from
  * the [CompanyConfig] and falling back to in-app defaults when the provider hasn't supplied them.
  */
-public final class LegalTextViewModel extends androidx.lifecycle.a_2 {
+public final class LegalTextViewModel extends AndroidViewModel {
 
   /**
    * Holds one HTML document: the terms, a horizontal rule, then the privacy policy. It is set
    * once, in the constructor.
    */
-  public final b0_2 html;
+  public final MutableLiveData html;
 
   public LegalTextViewModel(final Application application) {
-    super();
-    b0_2 liveData = new b0_2();
+    super(application);
+    MutableLiveData liveData = new MutableLiveData();
     // The config may be null. Every value read from it below has a fallback, so the screen still
     // renders without a config.
-    CompanyConfig config = new AuthRepository(application, 26).getCompanyConfig();
+    CompanyConfig config = new AuthRepository(application, 26).getCompany();
     String termsHtml;
     terms:
     {
@@ -181,7 +181,7 @@ public final class LegalTextViewModel extends androidx.lifecycle.a_2 {
 
     // Provider documents are inserted as given. Only the values placed into the default templates
     // are escaped.
-    liveData.h(termsHtml + "\n<hr>\n" + privacyHtml);
+    liveData.setValue(termsHtml + "\n<hr>\n" + privacyHtml);
     html = liveData;
   }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.pelnelio.LoadingActivity;
 import com.pelnelio.LoginActivity;
@@ -14,8 +15,6 @@ import com.pelnelio.ui.emergencyNumbers.EmergencyNumbersFragment;
 import com.pelnelio.ui.home.HomeFragment;
 import com.pelnelio.ui.medicalAids.MedicalAidsFragment;
 import com.pelnelio.ui.myAccount.MyAccountFragment;
-
-import h1.r_2;
 
 /**
  * Sets a layered vertical-gradient background on a view from its current height and the day or
@@ -33,7 +32,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
      * names. Kinds 0 to 2 would cast the fragment to an activity class and throw
      * ClassCastException.
      */
-    public BackgroundLayoutListener(r_2 fragment, View view, int kind) {
+    public BackgroundLayoutListener(Fragment fragment, View view, int kind) {
         this.kind = kind;
         this.target = fragment;
         this.view = view;
@@ -64,7 +63,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
         switch (kind) {
             case 0: {
                 LoadingActivity activity = (LoadingActivity) target;
-                int defaultValue = LoadingActivity.DEFAULT_VALUE;
+                int defaultValue = LoadingActivity.DEFAULT_STATE;
                 int height = view.getHeight();
                 if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
                     int[] colorsDark1 = {-14996934, -15326417, -15326417};
@@ -95,7 +94,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             }
             case 1: {
                 LoginActivity activity = (LoginActivity) target;
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
+                int defaultValue = LoginActivity.DEFAULT_STATE;
                 int height = view.getHeight();
                 // Same layers, colors and insets as kind 0 in both themes. Change the two together
                 // so the screens stay matched.
@@ -131,7 +130,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             }
             case 2: {
                 MainActivity activity = (MainActivity) target;
-                int defaultValue = MainActivity.DEFAULT_VALUE;
+                int defaultValue = MainActivity.DEFAULT_STATE;
                 int height = view.getHeight();
                 if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
                     GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
@@ -168,9 +167,9 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 EmergencyNumbersFragment fragment = (EmergencyNumbersFragment) target;
                 // When u() returns false, nothing is built and the view keeps its current
                 // background.
-                if (fragment.u()) {
+                if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.q().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};
@@ -206,9 +205,9 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             // Edit all four together.
             case 4: {
                 HomeFragment fragment = (HomeFragment) target;
-                if (fragment.u()) {
+                if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.q().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};
@@ -239,9 +238,9 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             }
             case 5: {
                 MedicalAidsFragment fragment = (MedicalAidsFragment) target;
-                if (fragment.u()) {
+                if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.q().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};
@@ -273,9 +272,9 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             // Any kind above 5 also lands here, so it casts target to MyAccountFragment.
             default: {
                 MyAccountFragment fragment = (MyAccountFragment) target;
-                if (fragment.u()) {
+                if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.q().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};

@@ -1,26 +1,34 @@
 package app.auth;
 
-import e6.a_2;
-import s6.f_2;
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
 
 // Function adapter whose delegate is the constant-false function
-public final class ConstantFalseKey implements f_2 {
+public final class ConstantFalseKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     /**
-     * All instances are equal to each other, because a() always yields the single FalseValue
-     * instance. hashCode uses that same instance, so it agrees with equals.
+     * All instances are equal to each other, because getFunctionDelegate() always yields the single
+     * FalseValue instance. hashCode uses that same instance, so it agrees with equals.
      */
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof ConstantFalseKey) {
-            a_2 other = ((f_2) obj).a();
+            Function other = ((FunctionAdapter) obj).getFunctionDelegate();
             return FalseValue.INSTANCE.equals(other);
         }
         return false;
     }
 
     @Override
-    public final a_2 a() {
+    public final Function getFunctionDelegate() {
         return FalseValue.INSTANCE;
+    }
+
+    // The fallback when Up can't be handled by the nav controller: nothing handles it here.
+    @Override
+    public final boolean onNavigateUp() {
+        return (Boolean) FalseValue.INSTANCE.invoke();
     }
 
     @Override

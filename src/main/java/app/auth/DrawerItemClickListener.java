@@ -20,7 +20,7 @@ public final class DrawerItemClickListener implements View.OnClickListener {
         // callback then receives the item's id, not its position.
         adapter.selectedPosition = this.position;
         // Redraw all items so the selection highlight moves
-        adapter.a.b();
-        adapter.onItemSelected.h(this.item.id);
+        adapter.notifyDataSetChanged();
+        adapter.onItemSelected.invoke(this.item.id);
     }
 }

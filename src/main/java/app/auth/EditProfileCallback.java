@@ -12,19 +12,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import a.ExceptionUtils;
-import e6.Failure;
-import e6.Unit;
-import r6.Formatter;
-import s6.Checks;
-import z6.StringChecks;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles every asynchronous result of the profile screen, chosen by kind. Kind 0 means the update
  * succeeded, 1 the update failed, 2 the profile loaded, and anything else the load failed. Every
  * kind turns loading off and returns Unit.INSTANCE.
  */
-public final class EditProfileCallback implements Formatter {
+public final class EditProfileCallback implements Function1 {
     public final int kind;
     public final EditProfileActivity activity;
 
@@ -39,39 +39,39 @@ public final class EditProfileCallback implements Formatter {
         EditProfileActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int updatedMarker = EditProfileActivity.MARKER;
-                Checks.checkNotNullParameter((UserDetails) obj, "it");
+                int updatedMarker = EditProfileActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter((UserDetails) obj, "it");
                 activity.setLoading(false);
                 Toast.makeText(activity, "Profile updated", 0).show();
                 activity.finish();
                 break;
             case 1:
                 String message = (String) obj;
-                int updateErrorMarker = EditProfileActivity.MARKER;
-                Checks.checkNotNullParameter(message, "message");
+                int updateErrorMarker = EditProfileActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(message, "message");
                 activity.setLoading(false);
                 Toast.makeText(activity, message, 0).show();
                 break;
             case 2:
                 UserDetails userDetails = (UserDetails) obj;
-                int loadedMarker = EditProfileActivity.MARKER;
-                Checks.checkNotNullParameter(userDetails, "details");
+                int loadedMarker = EditProfileActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(userDetails, "details");
                 activity.setLoading(false);
                 activity.setFieldText(R.id.ep_name, userDetails.getName());
                 activity.setFieldText(R.id.ep_surname, userDetails.getSurname());
                 activity.setFieldText(R.id.ep_id_number, userDetails.getIdNumber());
                 activity.setFieldText(R.id.ep_gender, userDetails.getGender());
                 View findViewById = activity.findViewById(R.id.ep_dob);
-                Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                 EditText editText = (EditText) findViewById;
                 String dateOfBirth = userDetails.getDateOfBirth();
                 String trimmed;
                 String datePart;
                 // only the leading yyyy-MM-dd part of the stored value is parsed
-                if (dateOfBirth != null && (trimmed = StringChecks.trim(dateOfBirth).toString()) != null) {
+                if (dateOfBirth != null && (trimmed = StringsKt.trim((CharSequence) dateOfBirth).toString()) != null) {
                     // Keeps at most the first 10 characters, so "1990-05-17T00:00:00" becomes
                     // "1990-05-17".
-                    datePart = StringChecks.take(10, trimmed);
+                    datePart = StringsKt.take(trimmed, 10);
                 } else {
                     datePart = null;
                 }
@@ -89,9 +89,9 @@ public final class EditProfileCallback implements Formatter {
                             // value only clears the field and is never thrown.
                             parsed = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(datePart);
                         } catch (Throwable e) {
-                            parsed = ExceptionUtils.createFailure(e);
+                            parsed = ResultKt.createFailure(e);
                         }
-                        date = (Date) (parsed instanceof Failure ? null : parsed);
+                        date = (Date) (parsed instanceof Result.Failure ? null : parsed);
                     } else {
                         date = null;
                     }
@@ -123,8 +123,8 @@ public final class EditProfileCallback implements Formatter {
                 break;
             default:
                 String loadErrorMessage = (String) obj;
-                int loadErrorMarker = EditProfileActivity.MARKER;
-                Checks.checkNotNullParameter(loadErrorMessage, "message");
+                int loadErrorMarker = EditProfileActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(loadErrorMessage, "message");
                 activity.setLoading(false);
                 Toast.makeText(activity, loadErrorMessage, 0).show();
                 break;

@@ -10,9 +10,9 @@ import com.pelnelio.UserDetails;
 
 import java.util.regex.Pattern;
 
-import a4.AuthRepository;
-import p7.TextFieldUtils;
-import s6.Checks;
+import app.session.AuthRepository;
+import app.util.TextFieldUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 closes the edit-profile screen without saving. Any other kind validates the form and
@@ -33,11 +33,11 @@ public final class EditProfileClickListener implements View.OnClickListener {
         EditProfileActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int backMarker = EditProfileActivity.MARKER;
+                int backMarker = EditProfileActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             default:
-                int saveMarker = EditProfileActivity.MARKER;
+                int saveMarker = EditProfileActivity.DEFAULT_STATE;
                 String idNumber = activity.getFieldText(R.id.ep_id_number);
                 // An empty ID number is allowed through. A non-empty one must be exactly 13
                 // digits: "8001015009087" passes, while 12 or 14 digits or any other character
@@ -49,7 +49,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     // The date of birth comes from the field's tag, not its visible text. On load
                     // the tag is set to the yyyy-MM-dd form and the text to a display form. A
                     // missing tag is sent as "".
-                    String dateOfBirth = TextFieldUtils.getTagText((EditText) activity.findViewById(R.id.ep_dob));
+                    String dateOfBirth = TextFieldUtils.getDateText((EditText) activity.findViewById(R.id.ep_dob));
                     if (dateOfBirth == null) {
                         dateOfBirth = "";
                     }
@@ -63,7 +63,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         authRepository.updateProfile(userDetails, new EditProfileCallback(activity, 0), new EditProfileCallback(activity, 1));
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("authRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                         throw null;
                     }
                 }

@@ -1,15 +1,15 @@
 package app.auth;
 
-import r6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Shared stateless instance whose a() always returns Boolean.FALSE.
+ * Shared stateless instance whose invoke() always returns Boolean.FALSE.
  */
-public final class FalseValue implements a_2 {
+public final class FalseValue implements Function0 {
     public static final FalseValue INSTANCE = new FalseValue();
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.FALSE;
     }
 }

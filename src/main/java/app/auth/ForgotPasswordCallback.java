@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 import com.pelnelio.ForgotPasswordActivity;
 
-import e6.Unit;
-import r6.Formatter;
-import s6.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a failed code request. Kind 1 handles a successful reset and closes the screen.
  * Any other kind handles a failed reset.
  */
-public final class ForgotPasswordCallback implements Formatter {
+public final class ForgotPasswordCallback implements Function1 {
     public final int kind;
     public final ForgotPasswordActivity activity;
 
@@ -29,21 +29,21 @@ public final class ForgotPasswordCallback implements Formatter {
         String message = (String) obj;
         switch (kind) {
             case 0:
-                int requestErrorMarker = ForgotPasswordActivity.MARKER;
-                Checks.checkNotNullParameter(message, "message");
+                int requestErrorMarker = ForgotPasswordActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 forgotPasswordActivity.showToast(message);
                 break;
             case 1:
-                int resetMarker = ForgotPasswordActivity.MARKER;
-                Checks.checkNotNullParameter(message, "message");
+                int resetMarker = ForgotPasswordActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 Toast.makeText(forgotPasswordActivity, message, 1).show();
                 forgotPasswordActivity.finish();
                 break;
             default:
-                int resetErrorMarker = ForgotPasswordActivity.MARKER;
-                Checks.checkNotNullParameter(message, "message");
+                int resetErrorMarker = ForgotPasswordActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 forgotPasswordActivity.showToast(message);
                 break;

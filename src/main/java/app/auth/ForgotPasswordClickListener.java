@@ -4,7 +4,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.window.layout.t_2;
+import app.auth2.ResponseCallback;
 
 import com.pelnelio.ForgotPasswordActivity;
 import com.pelnelio.network.ForgotPasswordRequest;
@@ -13,9 +13,9 @@ import com.pelnelio.network.ResetPasswordRequest;
 
 import java.util.regex.Pattern;
 
-import a4.AuthRepository;
-import s6.Checks;
-import z6.StringChecks;
+import app.session.AuthRepository;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 closes the screen. Kind 1 requests a reset code for the entered email. Any other kind
@@ -36,7 +36,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         ForgotPasswordActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int backMarker = ForgotPasswordActivity.MARKER;
+                int backMarker = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             case 1:
@@ -44,7 +44,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 if (emailField != null) {
                     // The email is trimmed before it is checked, and the trimmed value is what
                     // gets sent, so stray spaces neither fail the check nor reach the server.
-                    String email = StringChecks.trim(emailField.getText().toString()).toString();
+                    String email = StringsKt.trim(emailField.getText().toString()).toString();
                     if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         activity.showToast("Enter a valid email address");
                         return;
@@ -58,14 +58,14 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                         // A failed request goes to ForgotPasswordCallback kind 0, which turns
                         // loading off and shows the message.
                         ForgotPasswordCallback onRequestError = new ForgotPasswordCallback(activity, 0);
-                        ((PelneLioApi) authRepository.first).forgotPassword(new ForgotPasswordRequest(email, ((AuthRepository) authRepository.second).getCompanyId())).enqueue(new t_2(onCodeSent, onRequestError, authRepository, 13, false));
+                        ((PelneLioApi) authRepository.first).forgotPassword(new ForgotPasswordRequest(email, ((AuthRepository) authRepository.second).getCompanyId())).enqueue(new ResponseCallback(onCodeSent, onRequestError, authRepository, 13));
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("authRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("emailInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailInput");
                     throw null;
                 }
             default:
@@ -73,24 +73,24 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 if (resetEmailField != null) {
                     // The reset reuses whatever is now in the email field from the first step. It
                     // is not checked again here.
-                    String resetEmail = StringChecks.trim(resetEmailField.getText().toString()).toString();
+                    String resetEmail = StringsKt.trim(resetEmailField.getText().toString()).toString();
                     EditText codeField = activity.codeInput;
                     if (codeField != null) {
-                        String code = StringChecks.trim(codeField.getText().toString()).toString();
-                        EditText passwordField = activity.passwordInput;
+                        String code = StringsKt.trim(codeField.getText().toString()).toString();
+                        EditText passwordField = activity.newPasswordInput;
                         if (passwordField != null) {
                             // The password and confirmation are not trimmed, unlike the email and
                             // code. Leading or trailing spaces count toward the length and must
                             // match exactly.
                             String password = passwordField.getText().toString();
-                            EditText confirmField = activity.confirmInput;
+                            EditText confirmField = activity.confirmPasswordInput;
                             if (confirmField != null) {
                                 String confirmation = confirmField.getText().toString();
                                 // The code must be exactly six digits after trimming, for example
                                 // "042917".
                                 Pattern compile = Pattern.compile("^\\d{6}$");
-                                Checks.checkNotNullExpressionValue(compile, "compile(...)");
-                                Checks.checkNotNullParameter(code, "input");
+                                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                                Intrinsics.checkNotNullParameter(code, "input");
                                 if (!compile.matcher(code).matches()) {
                                     activity.showToast("Enter the 6-digit code from your email");
                                     return;
@@ -138,10 +138,10 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                                             // filled in.
                                             ForgotPasswordCallback onReset = new ForgotPasswordCallback(activity, 1);
                                             ForgotPasswordCallback onResetError = new ForgotPasswordCallback(activity, 2);
-                                            ((PelneLioApi) resetRepository.first).resetPassword(new ResetPasswordRequest(resetEmail, code, password, ((AuthRepository) resetRepository.second).getCompanyId())).enqueue(new t_2(onReset, onResetError, resetRepository, 14, false));
+                                            ((PelneLioApi) resetRepository.first).resetPassword(new ResetPasswordRequest(resetEmail, code, password, ((AuthRepository) resetRepository.second).getCompanyId())).enqueue(new ResponseCallback(onReset, onResetError, resetRepository, 14));
                                             return;
                                         } else {
-                                            Checks.throwUninitializedPropertyAccessException("authRepository");
+                                            Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                                             throw null;
                                         }
                                     }
@@ -150,19 +150,19 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                                     return;
                                 }
                             } else {
-                                Checks.throwUninitializedPropertyAccessException("confirmInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("confirmPasswordInput");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("passwordInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("newPasswordInput");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("codeInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("codeInput");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("emailInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailInput");
                     throw null;
                 }
         }

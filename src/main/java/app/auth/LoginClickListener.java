@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.auth2.LoginCallback;
 import app.handlers.ErrorHandler;
-import app.repository.AuthRepository;
+import app.session.AuthRepository;
 import com.pelnelio.ForgotPasswordActivity;
 import com.pelnelio.LoginActivity;
 import com.pelnelio.RegisterActivity;
@@ -32,10 +32,10 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity activity = this.activity;
         switch (kind) {
             case 0:
-                EditText usernameText = activity.emailInput;
+                EditText usernameText = activity.editTextUsername;
                 if (usernameText != null) {
-                    String trim = z6.h_2.H(usernameText.getText().toString()).toString();
-                    EditText passwordText = activity.passwordInput;
+                    String trim = kotlin.text.StringsKt.trim(usernameText.getText().toString()).toString();
+                    EditText passwordText = activity.editTextPassword;
                     if (passwordText != null) {
                         String password = passwordText.getText().toString();
                         // The username is checked first, so with both fields empty only the
@@ -54,30 +54,30 @@ public final class LoginClickListener implements View.OnClickListener {
                                 // success callback.
                                 AuthFlowCallback onSuccess = new AuthFlowCallback(2, activity, trim);
                                 ErrorHandler onError = new ErrorHandler(activity, 4);
-                                // a(...) enqueues the call with the given callback
-                                ((PelneLioApi) repository.api).login(new LoginRequest(trim, password, ((AuthRepository) repository.providerRepository).getCurrentProviderName()))
-                                        .a(new LoginCallback(repository, onSuccess, onError, 0));
+                                // enqueue(...) sends the call with the given callback
+                                ((PelneLioApi) repository.first).login(new LoginRequest(trim, password, ((AuthRepository) repository.second).getCurrentProviderName()))
+                                        .enqueue(new LoginCallback(repository, onSuccess, onError, 0));
                                 return;
                             } else {
-                                s6.i.i("authRepository");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                                 throw null;
                             }
                         }
                     } else {
-                        s6.i.i("editTextPassword");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("editTextPassword");
                         throw null;
                     }
                 } else {
-                    s6.i.i("editTextUsername");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("editTextUsername");
                     throw null;
                 }
             case 1: {
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
+                int defaultValue = LoginActivity.DEFAULT_STATE;
                 activity.startActivity(new Intent(activity, RegisterActivity.class));
                 return;
             }
             default: {
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
+                int defaultValue = LoginActivity.DEFAULT_STATE;
                 activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));
                 return;
             }

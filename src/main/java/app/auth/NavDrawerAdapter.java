@@ -7,18 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b2.c1_2;
-import b2.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.conduitworx.pelnelio.R;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapter for the navigation drawer list. At most one row is highlighted: the one at
  * selectedPosition.
  */
-public final class NavDrawerAdapter extends e0_2 {
+public final class NavDrawerAdapter extends RecyclerView.Adapter {
     public final List items;
     public final AuthFlowCallback onItemSelected;
     /**
@@ -34,17 +35,17 @@ public final class NavDrawerAdapter extends e0_2 {
 
     // Number of items
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // Binds the item at the given position
     @Override
-    public final void d(c1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NavItemViewHolder holder = (NavItemViewHolder) viewHolder;
         List list = this.items;
         NavItem navItem = (NavItem) list.get(position);
-        View view = holder.a_3;
+        View view = holder.itemView;
         holder.icon.setImageResource(navItem.iconRes);
         TextView textView = holder.title;
         textView.setText(navItem.title);
@@ -67,13 +68,13 @@ public final class NavDrawerAdapter extends e0_2 {
 
     // Creates a view holder for one item
     @Override
-    public final c1_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater;
         layoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false, so parent only supplies layout params and the view is not
         // attached here.
         View itemView = layoutInflater.inflate(R.layout.nav_drawer_item, parent, false);
-        s6.i.b(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new NavItemViewHolder(itemView);
     }
 }

@@ -32,7 +32,7 @@ public final class NavItem {
     @Override
     public final int hashCode() {
         // Built from the same four fields that equals compares, so equal items hash alike.
-        return this.subtitle.hashCode() + b0.d_2.d(this.title, (Integer.hashCode(this.iconRes) + (Integer.hashCode(this.id) * 31)) * 31, 31);
+        return this.subtitle.hashCode() + (((Integer.hashCode(this.iconRes) + (Integer.hashCode(this.id) * 31)) * 31) + this.title.hashCode()) * 31;
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class NavItem {
         sb.append(this.id).append(", iconRes=").append(this.iconRes).append(", title=");
         sb.append(this.title);
         sb.append(", subtitle=");
-        return b0.d_2.n(sb, this.subtitle, ')');
+        return sb.append(this.subtitle).append(')').toString();
     }
 }

@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.conduitworx.pelnelio.R;
 
-public final class NavItemViewHolder extends c1_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NavItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView subtitle;
     public final ImageView icon;
     public final TextView title;
@@ -20,13 +22,13 @@ public final class NavItemViewHolder extends c1_2 {
     public NavItemViewHolder(View itemView) {
         super(itemView);
         View iconView = itemView.findViewById(R.id.icon);
-        s6.i.d(iconView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(...)");
         this.icon = (ImageView) iconView;
         View titleView = itemView.findViewById(R.id.title);
-        s6.i.d(titleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.title = (TextView) titleView;
         View subtitleView = itemView.findViewById(R.id.subtitle);
-        s6.i.d(subtitleView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
         this.subtitle = (TextView) subtitleView;
     }
 }

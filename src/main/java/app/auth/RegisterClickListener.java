@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.auth2.LoginCallback;
 import app.handlers.ErrorHandler;
-import app.repository.AuthRepository;
+import app.session.AuthRepository;
 import app.util.TextFieldUtils;
 import com.conduitworx.pelnelio.R;
 import com.pelnelio.RegisterActivity;
@@ -15,6 +15,8 @@ import com.pelnelio.network.PelneLioApi;
 import com.pelnelio.network.RegisterRequest;
 
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the registration screen. kind 0 closes the screen; any other value validates
@@ -38,12 +40,12 @@ public final class RegisterClickListener implements View.OnClickListener {
         RegisterActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
+                int defaultValue = RegisterActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
             default: {
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
+                int defaultValue = RegisterActivity.DEFAULT_STATE;
                 String username = activity.getFieldText(R.id.reg_username);
                 String email = activity.getFieldText(R.id.reg_email);
                 EditText passwordField = (EditText) activity.findViewById(R.id.reg_password);
@@ -108,7 +110,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 // which needs exactly 13 characters 0–9.
                                 if (idNumber != null) {
                                     Pattern compile = Pattern.compile("^\\d{13}$");
-                                    s6.i.d(compile, "compile(...)");
+                                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                     if (!compile.matcher(idNumber).matches()) {
                                         activity.showToast("ID number must be 13 digits");
                                         return;
@@ -116,7 +118,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 }
                                 AuthRepository repository = activity.formHelper;
                                 if (repository != null) {
-                                    String provider = ((AuthRepository) repository.providerRepository).getCurrentProviderName();
+                                    String provider = ((AuthRepository) repository.second).getCurrentProviderName();
                                     // Registration is refused without a provider name, so the
                                     // request always carries a non-null provider.
                                     if (provider == null) {
@@ -127,7 +129,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     String lastName = activity.getFieldText(R.id.reg_surname);
                                     String gender = activity.getFieldText(R.id.reg_gender);
                                     EditText dob = (EditText) activity.findViewById(R.id.reg_dob);
-                                    s6.i.d(dob, "findViewById(...)");
+                                    Intrinsics.checkNotNullExpressionValue(dob, "findViewById(...)");
                                     String selectedDate = TextFieldUtils.getDateText(dob);
                                     String contact = activity.getFieldText(R.id.reg_contact);
                                     String contactEmail = activity.getFieldText(R.id.reg_email_address);
@@ -154,14 +156,14 @@ public final class RegisterClickListener implements View.OnClickListener {
                                         // The success callback receives the username.
                                         AuthFlowCallback flowCallback = new AuthFlowCallback(4, activity, username);
                                         ErrorHandler errorHandler = new ErrorHandler(activity, 5);
-                                        // a(...) enqueues the call with the given callback
-                                        ((PelneLioApi) registerRepository.api).register(request).a(new LoginCallback(registerRepository, flowCallback, errorHandler, 0));
+                                        // enqueue(...) sends the call with the given callback
+                                        ((PelneLioApi) registerRepository.first).register(request).enqueue(new LoginCallback(registerRepository, flowCallback, errorHandler, 0));
                                         return;
                                     }
-                                    s6.i.i("authRepository");
+                                    Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                                     throw null;
                                 }
-                                s6.i.i("authRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                                 throw null;
                             }
                         } else {

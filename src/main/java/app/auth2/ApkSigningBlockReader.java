@@ -28,7 +28,7 @@ import kotlin.collections.ArraysKt;
  */
 public abstract class ApkSigningBlockReader {
 
-    public static final byte[] magic = "APK Sig Block 42".getBytes(z6.a_2.b);
+    public static final byte[] magic = "APK Sig Block 42".getBytes(kotlin.text.Charsets.UTF_8);
 
     /**
      * Returns the value bytes of the pair with id 1279411023, or null when the

@@ -3,12 +3,12 @@ package app.auth2;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.window.layout.t_2;
-
 import app.auth.AuthFlowCallback;
 import app.session.AuthRepository;
 import com.pelnelio.network.CompanyConfig;
 import com.pelnelio.network.PelneLioApi;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public abstract class CompanyResolver {
     /**
      * The API client is created on the first getValue, through ServiceFactory(0).
      */
-    public static final e6.i apiLazy = new e6.i(new ServiceFactory(0));
+    public static final Lazy apiLazy = LazyKt.lazy(new ServiceFactory(0));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void resolveCompany(String str, AuthRepository authRepository, Function1 formatter) {
@@ -34,7 +34,7 @@ public abstract class CompanyResolver {
         // "acme".
         String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        ((PelneLioApi) apiLazy.getValue()).getCompany(lowerCase).a(new t_2(authRepository, lowerCase, formatter, 15, false));
+        ((PelneLioApi) apiLazy.getValue()).getCompany(lowerCase).enqueue(new ResponseCallback(authRepository, lowerCase, formatter, 15));
     }
 
     public static void resolveFromSegments(List list, AuthRepository authRepository, AuthFlowCallback authFlowCallback) {

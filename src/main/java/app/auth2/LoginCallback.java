@@ -10,14 +10,14 @@ import com.pelnelio.network.PublicUser;
 
 import kotlin.jvm.functions.Function1;
 
-import w7.d_2;
-import w7.g_2;
-import w7.p0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for the login request (id 0) and the profile request (other ids).
  */
-public final class LoginCallback implements g_2 {
+public final class LoginCallback implements Callback {
     public final int id;
     public final AuthRepository session;
     public final Function1 onSuccess;
@@ -31,28 +31,28 @@ public final class LoginCallback implements g_2 {
     }
 
     @Override
-    public final void i(d_2 p0, Throwable p1) {
+    public final void onFailure(Call p0, Throwable p1) {
         Function1 onError = this.onError;
         onError.invoke("Network error. Please check your connection and try again.");
     }
 
     @Override
-    public final void b(d_2 p0, p0_2 p1) {
+    public final void onResponse(Call p0, Response p1) {
         AuthRepository authRepository = this.session;
         Function1 onSuccess = this.onSuccess;
         Function1 onError = this.onError;
         switch (this.id) {
             case 0: {
-                AuthResponse body = (AuthResponse) p1.b;
-                // Login succeeds only when p1.a.c() holds and the body carries an access token.
+                AuthResponse body = (AuthResponse) p1.body();
+                // Login succeeds only when p1.isSuccessful() holds and the body carries an access token.
                 // Anything else falls through to the error message below.
-                if (p1.a.c()) {
+                if (p1.isSuccessful()) {
                     String email = null;
                     if ((body != null ? body.getAccessToken() : null) != null) {
-                        AuthRepository repository = (AuthRepository) authRepository.repository;
+                        AuthRepository repository = (AuthRepository) authRepository.second;
                         String accessToken = body.getAccessToken();
                         String refreshToken = body.getRefreshToken();
-                        ((SharedPreferences) repository.prefs).edit().putString("access_token", accessToken)
+                        ((SharedPreferences) repository.first).edit().putString("access_token", accessToken)
                                 .putString("refresh_token", refreshToken).apply();
                         // Prefer the user's e-mail, fall back to the profile's.
                         PublicUser user = body.getUser();
@@ -67,7 +67,7 @@ public final class LoginCallback implements g_2 {
                                 email = profile.getEmailAddress();
                             }
                         }
-                        ((SharedPreferences) repository.prefs).edit().putString("email", email).apply();
+                        ((SharedPreferences) repository.first).edit().putString("email", email).apply();
                         repository.setProfile(body.getProfile());
                         repository.setCompany(body.getCompany());
                         // onSuccess runs only after the tokens, e-mail, profile and company are
@@ -80,12 +80,12 @@ public final class LoginCallback implements g_2 {
                 return;
             }
             default: {
-                Object obj = p1.b;
+                Object obj = p1.body();
                 // A successful response with a null body is treated as a failure.
-                if (p1.a.c() && obj != null) {
-                    ((AuthRepository) authRepository.repository).setProfile((UserDetails) obj);
+                if (p1.isSuccessful() && obj != null) {
+                    ((AuthRepository) authRepository.second).setProfile((UserDetails) obj);
                     onSuccess.invoke(obj);
-                } else if (p1.a.j == 401) {
+                } else if (p1.code() == 401) {
                     // A 401 goes through retryAuth with an action that repeats the profile fetch
                     // using the same callbacks. Any other failure reports an error.
                     AuthRepository.retryAuth(authRepository, new ProfileLoadAction(authRepository, onSuccess, onError), onError);

@@ -1,8 +1,8 @@
 package app.auth2;
 
-import androidx.lifecycle.s0_2;
-
-import b2.x_2;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 
 import com.pelnelio.network.ApiClient;
 import com.pelnelio.network.PelneLioApiClient;
@@ -27,18 +27,18 @@ public final class ServiceFactory implements Function0 {
                 // Id 0 backs CompanyResolver.apiLazy.
                 return PelneLioApiClient.INSTANCE.getInstance();
             case 1:
-                return ApiClient.create();
+                return ApiClient.getService();
             case 2:
-                return PelneLioApiClient.createApi();
+                return PelneLioApiClient.getApi();
             case 3:
-                return new s0_2();
+                return new SavedStateHandlesVM();
             default: {
                 // Every call builds a new result, with ResultMapper(13) as the initializer for
-                // w1.b_2.
-                x_2 builder = new x_2(19);
+                // the view model it makes.
+                InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 ResultMapper initializer = new ResultMapper(13);
-                builder.t(Reflection.getOrCreateKotlinClass(w1.b_2.class), initializer);
-                return builder.u();
+                builder.addInitializer(Reflection.getOrCreateKotlinClass(ViewModel.class), initializer);
+                return builder.build();
             }
         }
     }

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 abstract class HandlerFactory {
 
@@ -17,12 +19,12 @@ abstract class HandlerFactory {
          * Built once when the companion is initialised; any failure, including a reflection error,
          * leaves this null rather than failing class loading.
          */
-        private val executor: HandlerExecutor? = runCatching {
-            HandlerExecutor(
+        private val executor: HandlerDispatcher? = runCatching {
+            (
                 createHandler(
                     Looper.getMainLooper()
-                ), false
-            )
+                )
+            ).asCoroutineDispatcher()
         }.getOrNull()
 
         // Creates an asynchronous Handler; before API 28 this goes through the hidden constructor.

@@ -6,8 +6,8 @@ public class StatusException extends Exception {
     public final Status status;
 
     public StatusException(Status status) {
-        // The message is g, ": ", then h. A null h leaves an empty tail instead of "null".
-        super(status.g + ": " + (status.h == null ? "" : status.h));
+        // The message is the status code, ": ", then the status message. A null message leaves an empty tail instead of "null".
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

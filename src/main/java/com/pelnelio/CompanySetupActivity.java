@@ -1,6 +1,6 @@
 package com.pelnelio;
 
-import common.AuthRepository;
+import app.session.AuthRepository;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.mediarouter.app.b_2;
+import app.auth.CompanyContinueListener;
 
 import com.conduitworx.pelnelio.R;
 
@@ -33,7 +33,7 @@ public final class CompanySetupActivity extends AppCompatActivity {
 
         // The listener is given this activity, so it has access to companyCodeInput and
         // setLoading.
-        continueButton.setOnClickListener(new b_2(this, 5));
+        continueButton.setOnClickListener(new CompanyContinueListener(this));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelnelio;
 
-import common.AuthRepository;
+import app.session.AuthRepository;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.mediarouter.app.b_2;
+import pickers.DateOfBirthClickListener;
 
 import com.conduitworx.pelnelio.R;
 
@@ -19,9 +19,10 @@ import app.auth.EditProfileClickListener;
 
 import pickers.GenderClickListener;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class EditProfileActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
 
     public AuthRepository authRepository;
     public ProgressBar progressBar;
@@ -42,10 +43,10 @@ public final class EditProfileActivity extends AppCompatActivity {
         EditText genderInput = findViewById(R.id.ep_gender);
         String[] genderOptions = genderInput.getResources().getStringArray(R.array.gender_options);
         // The option list is read once here and handed to the listener.
-        genderInput.setOnClickListener(new GenderClickListener(0, genderOptions, genderInput));
+        genderInput.setOnClickListener(new GenderClickListener(genderOptions, genderInput));
 
         EditText dobInput = findViewById(R.id.ep_dob);
-        dobInput.setOnClickListener(new b_2(dobInput, 6));
+        dobInput.setOnClickListener(new DateOfBirthClickListener(dobInput));
 
         saveButton.setOnClickListener(new EditProfileClickListener(this, 1));
 
@@ -60,7 +61,7 @@ public final class EditProfileActivity extends AppCompatActivity {
     public final String getFieldText(int id) {
         EditText f = findViewById(id);
         Editable e = f.getText();
-        return e != null ? StringChecks.trim(e.toString()).toString() : "";
+        return e != null ? StringsKt.trim((CharSequence) e.toString()).toString() : "";
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelnelio;
 
-import common.AuthRepository;
+import app.session.AuthRepository;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +17,8 @@ import com.conduitworx.pelnelio.R;
 import app.auth.ForgotPasswordClickListener;
 
 public final class ForgotPasswordActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
+
 
     public AuthRepository authRepository;
     public ProgressBar progressBar;

@@ -7,19 +7,22 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import auth.AuthRepository
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.session.AuthRepository
 import app.auth.AuthFlowCallback
 import app.auth.LauncherDialogListener
 import app.auth2.CompanyResolver
-import dialog.AlertDialogHelper
-import permissions.PermissionUtils
 import tasks.TokenRefreshTask
-import ui.AlertParams
-import ui.NightModeManager
 
 class LauncherActivity : AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 
     val PERMISSION_REQUEST_CODE = 1000
     val SETTINGS_REQUEST_CODE = 2000
@@ -29,12 +32,12 @@ class LauncherActivity : AppCompatActivity() {
 
         // Applied before any dialog is shown; with no stored "nightMode" value it follows the
         // system setting.
-        NightModeManager.applyNightMode(
+        AppCompatDelegate.setDefaultNightMode(
             getSharedPreferences("MyAppPrefs",0).getInt("nightMode",AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         )
         // Both this path and the permission result converge on the same GPS check, so startup
         // proceeds only with the permission granted and GPS enabled.
-        if (PermissionUtils.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -46,7 +49,7 @@ class LauncherActivity : AppCompatActivity() {
                 showLocationServicesDialog()
             }
         } else{
-            PermissionUtils.requestPermissions(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 PERMISSION_REQUEST_CODE
@@ -73,16 +76,14 @@ class LauncherActivity : AppCompatActivity() {
                 }
             } else {
                 // Permission denied, show dialog
-                AlertDialogHelper(this).apply {
-                    val alertParams = params as AlertParams
-                    alertParams.title = "Permissions Required"
-                    alertParams.message = "Location permission is required to use this app. Please enable it in settings."
+                AlertDialog.Builder(this).apply {
+                    setTitle("Permissions Required")
+                    setMessage("Location permission is required to use this app. Please enable it in settings.")
                     val okListener = LauncherDialogListener(this@LauncherActivity, 0)
-                    alertParams.positiveButtonText = "OK"
-                    alertParams.positiveButtonListener = okListener
+                    setPositiveButton("OK", okListener)
                     // Not cancelable, so back or an outside tap cannot dismiss it; only OK closes
                     // it.
-                    alertParams.cancelable = false
+                    setCancelable(false)
                 }.create().show()
             }
         }
@@ -91,7 +92,7 @@ class LauncherActivity : AppCompatActivity() {
 
     fun checkSessionAndProceed() {
         val prefs = AuthRepository(this, 26)
-        val refreshToken = (prefs.preferences as SharedPreferences).getString("refresh_token", null)
+        val refreshToken = (prefs.first as SharedPreferences).getString("refresh_token", null)
         // A stored non-empty refresh token skips login. finish() keeps this activity off the back
         // stack.
         if (!refreshToken.isNullOrEmpty()) {
@@ -103,7 +104,7 @@ class LauncherActivity : AppCompatActivity() {
         val callback = AuthFlowCallback(1, prefs, this)
         // The refresh runs on its own thread, keeping network work off the main thread; results
         // arrive through the callback.
-        Thread(TokenRefreshTask(this, prefs, callback, 2)).start()
+        Thread(TokenRefreshTask(this, prefs, callback)).start()
     }
 
     fun isGpsEnabled(): Boolean {
@@ -113,18 +114,15 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     fun showLocationServicesDialog() {
-        AlertDialogHelper(this).apply {
-            val alertParams = params as AlertParams
-            alertParams.title = "Enable Location Services"
-            alertParams.message = "Location services are required to use this app. Please enable them."
+        AlertDialog.Builder(this).apply {
+            setTitle("Enable Location Services")
+            setMessage("Location services are required to use this app. Please enable them.")
             val settingsListener = LauncherDialogListener(this@LauncherActivity, 1)
-            alertParams.positiveButtonText = "Go to Settings"
-            alertParams.positiveButtonListener = settingsListener
+            setPositiveButton("Go to Settings", settingsListener)
             val cancelListener = LauncherDialogListener(this@LauncherActivity, 2)
-            alertParams.negativeButtonText = "Cancel"
-            alertParams.negativeButtonListener = cancelListener
+            setNegativeButton("Cancel", cancelListener)
             // Not cancelable, so the user must pick Settings or Cancel.
-            alertParams.cancelable = false
+            setCancelable(false)
         }.create().show()
     }
 

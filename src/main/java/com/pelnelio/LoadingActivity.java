@@ -1,6 +1,6 @@
 package com.pelnelio;
 
-import common.AuthRepository;
+import app.session.AuthRepository;
 import common.NavigationRunnable;
 
 import android.animation.ObjectAnimator;
@@ -24,6 +24,7 @@ import animation.ScaleAnimatorListener;
  * LoadingActivity — splash screen with spinning animation.
  */
 public final class LoadingActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public final class LoadingActivity extends AppCompatActivity {
 
         // Navigation is posted on this thread's looper 1000 ms after onCreate, the same length as
         // one animation phase.
-        new android.os.Handler().postDelayed(new NavigationRunnable(this, 11), 1000L);
+        new android.os.Handler().postDelayed(new NavigationRunnable(this), 1000L);
     }
 
     /**
@@ -74,6 +75,6 @@ public final class LoadingActivity extends AppCompatActivity {
 
         scaleXDown.addListener(new ScaleAnimatorListener(3, this, view));
 
-        scaleYDown.addListener(new SpinAnimatorListener(rotate, 9));
+        scaleYDown.addListener(new SpinAnimatorListener(rotate));
     }
 }

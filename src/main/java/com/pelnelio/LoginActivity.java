@@ -1,6 +1,6 @@
 package com.pelnelio;
 
-import common.AuthRepository;
+import app.session.AuthRepository;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,6 +26,8 @@ import com.conduitworx.pelnelio.R;
  * View IDs: login_btn, register_txt_btn, forgot_txt, edit_email, edt_pass
  */
 public final class LoginActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
+
 
     public EditText editTextUsername;
     public EditText editTextPassword;

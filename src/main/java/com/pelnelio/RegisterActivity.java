@@ -9,17 +9,17 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.mediarouter.app.b_2;
+import pickers.DateOfBirthClickListener;
 
 import app.auth.RegisterClickListener;
 
 import com.conduitworx.pelnelio.R;
 
-import pickers.GenderPickerListener;
+import pickers.GenderClickListener;
 
-import repository.AuthRepository;
+import app.session.AuthRepository;
 
-import strings.StringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * RegisterActivity — account registration screen.
@@ -63,11 +63,11 @@ public final class RegisterActivity extends AppCompatActivity {
         // Offers the options from R.array.gender_options.
         EditText reg_gender = (EditText) findViewById(R.id.reg_gender);
         String[] genderOptions = (String[]) reg_gender.getResources().getStringArray(R.array.gender_options);
-        reg_gender.setOnClickListener(new GenderPickerListener(0,genderOptions, reg_gender));
+        reg_gender.setOnClickListener(new GenderClickListener(genderOptions, reg_gender));
 
         // ── Date-of-birth picker ───────────────────────────
         EditText datePicker = (EditText) findViewById(R.id.reg_dob);
-        datePicker.setOnClickListener(new b_2(datePicker, 6));
+        datePicker.setOnClickListener(new DateOfBirthClickListener(datePicker));
 
         // ── Submit button ──────────────────────────────────
         submitButton.setOnClickListener(new RegisterClickListener(this, 1));
@@ -99,7 +99,7 @@ public final class RegisterActivity extends AppCompatActivity {
         EditText editText = (EditText) findViewById(viewId);
         Editable text = editText.getText();
         if (text == null) return null;
-        String value = StringChecks.trim(text.toString()).toString();
+        String value = StringsKt.trim((CharSequence) text.toString()).toString();
         return value.length() == 0 ? null : value;
     }
 

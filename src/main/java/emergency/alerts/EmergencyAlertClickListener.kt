@@ -23,7 +23,7 @@ class EmergencyAlertClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (actionType) {
             0 -> {
-                val connectivityManager = fragment.P().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork: Network? = connectivityManager.activeNetwork
                 // When no network is active, activeNetwork is null, the let leaves the
                 // capabilities null, and isConnected below becomes false.
@@ -48,10 +48,10 @@ class EmergencyAlertClickListener(
                             .addOnSuccessListener(SuccessListenerAdapter(LocationResultHandler(fragment, 0), 6))
                     } catch (e: SecurityException) {
                         e.printStackTrace()
-                        Toast.makeText(fragment.P(), "Location permission not granted", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), "Location permission not granted", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(fragment.P(), "No internet connection. Cannot send emergency alert.", Toast.LENGTH_LONG).show()
+                    Toast.makeText(fragment.requireContext(), "No internet connection. Cannot send emergency alert.", Toast.LENGTH_LONG).show()
                 }
             }
             // Opens the system location settings so a location provider can be turned on.
@@ -62,7 +62,7 @@ class EmergencyAlertClickListener(
             else -> {
                 // Any actionType other than 0 or 1 declines the alert.
                 dialog.dismiss()
-                Toast.makeText(fragment.P(), "Emergency alert not sent as location is disabled.", Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), "Emergency alert not sent as location is disabled.", Toast.LENGTH_SHORT).show()
             }
         }
     }

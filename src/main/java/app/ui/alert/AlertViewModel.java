@@ -1,22 +1,22 @@
 package app.ui.alert;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Title and message are fixed texts supplied once at construction. Nothing in this class changes
  * them later.
  */
 public final class AlertViewModel extends ViewModel {
-    public final b0_2 message;
-    public final b0_2 title;
+    public final MutableLiveData<String> message;
+    public final MutableLiveData<String> title;
 
     public AlertViewModel() {
-        b0_2 titleLive = new b0_2();
-        titleLive.h("Emergency Alert");
+        MutableLiveData<String> titleLive = new MutableLiveData<>();
+        titleLive.setValue("Emergency Alert");
         this.title = titleLive;
-        b0_2 messageLive = new b0_2();
-        messageLive.h("Are you sure you want to send an emergency alert with your location?");
+        MutableLiveData<String> messageLive = new MutableLiveData<>();
+        messageLive.setValue("Are you sure you want to send an emergency alert with your location?");
         this.message = messageLive;
     }
 }

@@ -2,23 +2,23 @@ package app.ui.alert;
 
 import alerts.TextFieldUtils;
 
-import auth.AuthRepository;
+import app.session.AuthRepository;
 
 import com.pelnelio.UserDetails;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.Formatter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 forwards the UserDetails argument, while any other kind ignores the argument and sends
  * null details. Either way the result is always Unit.
  */
-public final class EmergencyAlertCallback implements Formatter {
+public final class EmergencyAlertCallback implements Function1 {
     public final AuthRepository authRepository;
     public final double latitude;
     public final double longitude;
-    public final Formatter callback;
+    public final Function1 callback;
     public final int kind;
 
     @Override
@@ -40,7 +40,7 @@ public final class EmergencyAlertCallback implements Formatter {
     }
 
     public EmergencyAlertCallback(AuthRepository authRepository, double latitude, double longitude,
-                                  Formatter callback, int kind) {
+                                  Function1 callback, int kind) {
         this.kind = kind;
         this.authRepository = authRepository;
         this.latitude = latitude;

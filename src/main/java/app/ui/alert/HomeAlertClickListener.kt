@@ -26,10 +26,10 @@ class HomeAlertClickListener(val fragment: HomeFragment, val actionType: Int) : 
             }
             1 -> {
                 dialog.dismiss()
-                Toast.makeText(fragment.P(), "Emergency alert not sent as location is disabled.", Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), "Emergency alert not sent as location is disabled.", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val connectivityManager = fragment.P().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork: Network? = connectivityManager.activeNetwork
                 // With no active network, the capabilities stay null and isConnected is false.
                 val networkCapabilities: NetworkCapabilities? = activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
@@ -52,10 +52,10 @@ class HomeAlertClickListener(val fragment: HomeFragment, val actionType: Int) : 
                             .addOnSuccessListener(SuccessListenerAdapter(LocationResultCallback(fragment, 0), 8))
                     } catch (e: SecurityException) {
                         e.printStackTrace()
-                        Toast.makeText(fragment.P(), "Location permission not granted", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), "Location permission not granted", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(fragment.P(), "No internet connection. Cannot send emergency alert.", Toast.LENGTH_LONG).show()
+                    Toast.makeText(fragment.requireContext(), "No internet connection. Cannot send emergency alert.", Toast.LENGTH_LONG).show()
                 }
             }
         }

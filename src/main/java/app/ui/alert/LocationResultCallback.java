@@ -5,23 +5,23 @@ import alerts.TextFieldUtils;
 import android.location.Location;
 import android.widget.Toast;
 
-import auth.AuthRepository;
+import app.session.AuthRepository;
 
 import com.pelnelio.ui.home.HomeFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-import function.Formatter;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 handles a location lookup result; any other kind shows a message returned by the alert
  * request.
  */
-public final class LocationResultCallback implements Formatter {
+public final class LocationResultCallback implements Function1 {
     public final HomeFragment fragment;
     public final int kind;
 
@@ -37,7 +37,7 @@ public final class LocationResultCallback implements Formatter {
                     AuthRepository authRepository = this.fragment.authRepository;
                     // A missing repository throws before any request is made.
                     if (authRepository == null) {
-                        Checks.throwUninitialized("authRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("authRepository");
                         throw null;
                     }
                     // The reply comes back through a kind-1 callback on the same fragment.
@@ -52,7 +52,7 @@ public final class LocationResultCallback implements Formatter {
             }
             default: {
                 String message = (String) p1;
-                BaseFragment fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 // Messages arriving after the fragment is removed are dropped; the rest show as a
                 // long toast.
                 if (fragment.isAdded()) {

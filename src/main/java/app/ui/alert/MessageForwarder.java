@@ -1,15 +1,15 @@
 package app.ui.alert;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.Formatter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds behave the same: the argument must be a String, it is passed on, and the target's
  * result is dropped in favor of Unit.
  */
-public final class MessageForwarder implements Formatter {
-    public final Formatter target;
+public final class MessageForwarder implements Function1 {
+    public final Function1 target;
     public final int kind;
 
     @Override
@@ -29,7 +29,7 @@ public final class MessageForwarder implements Formatter {
         return Unit.INSTANCE;
     }
 
-    public MessageForwarder(Formatter target, int kind) {
+    public MessageForwarder(Function1 target, int kind) {
         this.kind = kind;
         this.target = target;
     }

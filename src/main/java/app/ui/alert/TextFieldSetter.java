@@ -1,19 +1,17 @@
 package app.ui.alert;
 
-import core.Unit;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import form.FormFields;
+import kotlin.Unit;
 
-import function.Formatter;
-
-import state.ValueHolder;
+import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0 sets primaryText and any other kind secondaryText, on the FormFields currently in the
- * holder. The holder itself is never reassigned.
+ * kind 0 sets the title and any other kind the message, on the dialog builder it holds. The
+ * builder itself is never reassigned.
  */
-public final class TextFieldSetter implements Formatter {
-    public final ValueHolder target;
+public final class TextFieldSetter implements Function1 {
+    public final MaterialAlertDialogBuilder target;
     public final int kind;
 
     @Override
@@ -21,18 +19,18 @@ public final class TextFieldSetter implements Formatter {
         switch (kind) {
             case 0:
                 String text0 = (String) p1;
-                ((FormFields) target.value).primaryText = text0;
+                target.setTitle(text0);
                 return Unit.INSTANCE;
             default:
                 String text1 = (String) p1;
-                ((FormFields) target.value).secondaryText = text1;
+                target.setMessage(text1);
                 return Unit.INSTANCE;
         }
 
 
     }
 
-    public TextFieldSetter(ValueHolder target, int kind) {
+    public TextFieldSetter(MaterialAlertDialogBuilder target, int kind) {
         this.kind = kind;
         this.target = target;
     }

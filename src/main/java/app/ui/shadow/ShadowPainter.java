@@ -3,7 +3,7 @@ package app.ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public static final float[] edgeStops = new float[]{0.0F, 0.0F, 0.5F, 1.0F};
@@ -34,9 +34,9 @@ public final class ShadowPainter {
 
     public final void setBaseColor(int baseColor) {
         // Three alpha steps of one base color: 68, 20 and 0 out of 255.
-        this.startShadowColor = ColorHelper.withAlpha(baseColor, 68);
-        this.midShadowColor = ColorHelper.withAlpha(baseColor, 20);
-        this.endShadowColor = ColorHelper.withAlpha(baseColor, 0);
+        this.startShadowColor = ColorUtils.setAlphaComponent(baseColor, 68);
+        this.midShadowColor = ColorUtils.setAlphaComponent(baseColor, 20);
+        this.endShadowColor = ColorUtils.setAlphaComponent(baseColor, 0);
         this.colorPaint.setColor(this.startShadowColor);
     }
 }

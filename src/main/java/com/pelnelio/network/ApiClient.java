@@ -1,17 +1,18 @@
 package com.pelnelio.network;
 
-import androidx.window.layout.t_2;
+import android.os.Handler;
+import android.os.Looper;
 
-import e6.c_2;
-import e6.i;
+import com.google.gson.Gson;
 
-import f5.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import retrofit2.Retrofit;
 
 import app.auth2.ServiceFactory;
 
-import java.util.ArrayList;
-
-import converter.gson.a_2;
+import converter.gson.GsonConverterFactory;
 
 /**
  * Singleton API client for PelneLio endpoints.
@@ -27,7 +28,7 @@ public final class ApiClient {
      * getInstance returns the value held by this delegate. The service is obtained through it, not
      * built directly here.
      */
-    private static final c_2 instanceDelegate = new i(new ServiceFactory(1));
+    private static final Lazy instanceDelegate = LazyKt.lazy(new ServiceFactory(1));
 
     private ApiClient() {
     }
@@ -42,11 +43,13 @@ public final class ApiClient {
      * Builds the Retrofit service with Gson conversion and the base URL.
      */
     private static final EmergencyApiService createService() {
-        t_2 retrofitBuilder = new t_2(21);
-        retrofitBuilder.n(BASE_URL);
-        a_2 create = new a_2(new m_2());
-        ((ArrayList) retrofitBuilder.i_2).add(create);
-        return (EmergencyApiService) retrofitBuilder.o().e(EmergencyApiService.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(System.getProperty("pelnelio.numbers.url", BASE_URL));
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(mainHandler::post);
+        GsonConverterFactory create = new GsonConverterFactory(new Gson());
+        retrofitBuilder.addConverterFactory(create);
+        return (EmergencyApiService) retrofitBuilder.build().create(EmergencyApiService.class);
     }
 
     /**

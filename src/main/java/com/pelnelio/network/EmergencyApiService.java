@@ -1,8 +1,8 @@
 package com.pelnelio.network;
 
-import w7.d_2;
+import retrofit2.Call;
 
-import y7.f_2;
+import retrofit2.http.GET;
 
 /**
  * Retrofit service definition for emergency contact data.
@@ -11,6 +11,6 @@ public interface EmergencyApiService {
     /**
      * There is no leading slash, so this path resolves beneath ApiClient's BASE_URL.
      */
-    @f_2("wp-json/examplecorp/v1/emergency-numbers")
-    d_2<EmergencyApiResponse> getEmergencyNumbers();
+    @GET("wp-json/examplecorp/v1/emergency-numbers")
+    Call<EmergencyApiResponse> getEmergencyNumbers();
 }

@@ -1,17 +1,18 @@
 package com.pelnelio.network;
 
-import androidx.window.layout.t_2;
+import android.os.Handler;
+import android.os.Looper;
 
-import e6.c_2;
-import e6.i;
+import com.google.gson.Gson;
 
-import f5.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import retrofit2.Retrofit;
 
 import app.auth2.ServiceFactory;
 
-import java.util.ArrayList;
-
-import converter.gson.a_2;
+import converter.gson.GsonConverterFactory;
 
 /**
  * Provides a singleton Retrofit instance configured for the PelneLio backend.
@@ -21,7 +22,7 @@ public final class PelneLioApiClient {
      * getInstance returns the value held by this delegate. getApi instead builds a fresh
      * PelneLioApi on each call.
      */
-    private static final c_2 instance = new i(new ServiceFactory(2));
+    private static final Lazy instance = LazyKt.lazy(new ServiceFactory(2));
 
     private PelneLioApiClient() {
     }
@@ -43,11 +44,13 @@ public final class PelneLioApiClient {
     }
 
     private static final PelneLioApi createApi() {
-        t_2 retrofitBuilder = new t_2(21);
-        retrofitBuilder.n(BASE_URL);
-        a_2 create = new a_2(new m_2());
-        ((ArrayList) retrofitBuilder.i_2).add(create);
-        return (PelneLioApi) retrofitBuilder.o().e(PelneLioApi.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(System.getProperty("pelnelio.api.url", BASE_URL));
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(mainHandler::post);
+        GsonConverterFactory create = new GsonConverterFactory(new Gson());
+        retrofitBuilder.addConverterFactory(create);
+        return (PelneLioApi) retrofitBuilder.build().create(PelneLioApi.class);
     }
 
     public static PelneLioApi getApi() {

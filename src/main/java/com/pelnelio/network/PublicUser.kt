@@ -1,6 +1,6 @@
 package com.pelnelio.network
 
-import g5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable, so any may be missing.
@@ -9,5 +9,5 @@ data class PublicUser(
     val id: Long?,
     val username: String?,
     val email: String?,
-    @b_2("auth_provider") val authProvider: String?
+    @SerializedName("auth_provider") val authProvider: String?
 )

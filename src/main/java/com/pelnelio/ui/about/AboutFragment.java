@@ -9,93 +9,90 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.x0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import callbacks.ErrorHandler;
-import callbacks.ObserverAdapter;
+import app.handlers.ErrorHandler;
 
 import com.conduitworx.pelnelio.R;
 import com.google.android.material.button.MaterialButton;
 
-import d1.w_2;
-
 import databinding.FragmentAboutBinding;
 
-import h1.q0_2;
-import h1.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import n1.d_2;
-
-import p7.l_2;
-
-import s6.o_2;
+import observer.ObserverAdapter;
 
 /**
  * Shows the about screen and observes the {@link AboutViewModel}.
  */
-public final class AboutFragment extends r_2 {
+public final class AboutFragment extends Fragment {
     /**
-     * binding is set in B and set to null in D, so it is non-null only while the view exists.
+     * binding is set in onCreateView and set to null in onDestroyView, so it is non-null only while the view exists.
      */
     public FragmentAboutBinding binding;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        s6.i.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_about, container, false);
         // i always holds the id currently being looked up. If a lookup fails, the exception below
         // names that view.
         int i = R.id.aboutinfoTextView;
-        TextView textView = (TextView) l_2.v(inflate, R.id.aboutinfoTextView);
+        TextView textView = (TextView) inflate.findViewById(R.id.aboutinfoTextView);
         if (textView != null) {
             i = R.id.acknowledgementsButton;
-            MaterialButton materialButton = (MaterialButton) l_2.v(inflate, R.id.acknowledgementsButton);
+            MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.acknowledgementsButton);
             if (materialButton != null) {
                 i = R.id.contactusTextView;
-                MaterialButton materialButton2 = (MaterialButton) l_2.v(inflate, R.id.contactusTextView);
+                MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.contactusTextView);
                 if (materialButton2 != null) {
                     i = R.id.facebookButton;
-                    MaterialButton materialButton3 = (MaterialButton) l_2.v(inflate, R.id.facebookButton);
+                    MaterialButton materialButton3 = (MaterialButton) inflate.findViewById(R.id.facebookButton);
                     if (materialButton3 != null) {
                         i = R.id.privacyButton;
-                        MaterialButton materialButton4 = (MaterialButton) l_2.v(inflate, R.id.privacyButton);
+                        MaterialButton materialButton4 = (MaterialButton) inflate.findViewById(R.id.privacyButton);
                         if (materialButton4 != null) {
                             i = R.id.rateAppButton;
-                            MaterialButton materialButton5 = (MaterialButton) l_2.v(inflate, R.id.rateAppButton);
+                            MaterialButton materialButton5 = (MaterialButton) inflate.findViewById(R.id.rateAppButton);
                             if (materialButton5 != null) {
                                 i = R.id.versionTextView;
-                                TextView textView2 = (TextView) l_2.v(inflate, R.id.versionTextView);
+                                TextView textView2 = (TextView) inflate.findViewById(R.id.versionTextView);
                                 if (textView2 != null) {
                                     NestedScrollView nestedScrollView = (NestedScrollView) inflate;
                                     // Only the root and the info text are kept. The buttons and
                                     // the version text are looked up solely to require that they
                                     // exist in the layout.
                                     this.binding = new FragmentAboutBinding(nestedScrollView, textView);
-                                    s6.i.d(nestedScrollView, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                     // The view model comes from this fragment's own store, keyed
                                     // by "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus
                                     // the class name. Later lookups with the same key get the same
                                     // instance for as long as the store lives.
-                                    a1_2 viewModelStore = f();
-                                    x0_2 viewModelFactory = c();
-                                    d_2 defaultViewModelCreationExtras = d();
-                                    s6.i.e(viewModelFactory, "factory");
-                                    w_2 viewModelProvider = new w_2(viewModelStore, viewModelFactory, defaultViewModelCreationExtras);
-                                    s6.d_2 orCreateKotlinClass = o_2.a(AboutViewModel.class);
-                                    String className = p7.d_2.p(orCreateKotlinClass);
+                                    ViewModelStore viewModelStore = getViewModelStore();
+                                    ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
+                                    CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+                                    Intrinsics.checkNotNullParameter(viewModelFactory, "factory");
+                                    ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras);
+                                    KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(AboutViewModel.class);
+                                    String className = orCreateKotlinClass.getQualifiedName();
                                     // A null name means a local or anonymous class, which has no
                                     // stable key.
                                     if (className == null) {
                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                     }
-                                    b0_2 messages = ((AboutViewModel) viewModelProvider.o(orCreateKotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className)).messages;
-                                    q0_2 viewLifecycleOwner = r();
+                                    MutableLiveData messages = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, AboutViewModel.class).messages;
+                                    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                     ErrorHandler errorHandler = new ErrorHandler(this, 7);
-                                    // Each call to B adds a new observer on messages, bound to the
-                                    // owner returned by r().
-                                    messages.d(viewLifecycleOwner, new ObserverAdapter(errorHandler, 2));
+                                    // Each call to onCreateView adds a new observer on messages, bound to the
+                                    // owner returned by getViewLifecycleOwner().
+                                    messages.observe(viewLifecycleOwner, new ObserverAdapter(errorHandler, 2));
                                     return nestedScrollView;
                                 }
                             }
@@ -110,9 +107,9 @@ public final class AboutFragment extends r_2 {
     }
 
     @Override
-    public final void D() {
-        J = true;
-        // The binding is dropped so the inflated views are not held once D has run.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped so the inflated views are not held once onDestroyView has run.
         this.binding = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnelio.ui.home;
 
-import ads.AdLoader;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import app.ui.alert.AlertViewModel;
 import app.ui.alert.HomeClickListener;
@@ -8,77 +8,68 @@ import app.ui.alert.HomeClickListener;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 
-import app.util.DefaultImpl;
-import app.util.Defaults;
-import app.util.MainLooperHolder;
-
-import auth.AuthRepository;
+import app.session.AuthRepository;
 
 import com.conduitworx.pelnelio.R;
 
-import config.AdConfig;
-
-import constants.AdConstants;
-
-import fragment.BaseFragment;
-
 import function.Producer;
 
-import internal.Checks;
-import internal.KClassRef;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 import app.auth.BackgroundLayoutListener;
 
-import lazy.Lazy;
-import lazy.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import producer.FactoryProducer;
 import producer.StoreProducer;
 
 import app.auth2.ResultMapper;
 
-import util.ViewUtils;
-
 /**
  * Home screen with three quick-action shortcuts and an emergency button that pulses without end.
  */
-public final class HomeFragment extends BaseFragment {
+public final class HomeFragment extends Fragment {
     public AuthRepository authRepository;
-    public AdLoader adLoader;
+    public FusedLocationProviderClient fusedLocationClient;
     public ImageButton emergencyButton;
-    public final v0_2 viewModel;
+    public final ViewModelLazy<AlertViewModel> viewModel;
 
     public HomeFragment() {
-        this.layoutId = R.layout.fragment_home;
+        super(R.layout.fragment_home);
         Producer ownerProducer = new Producer(this, 5);
         Producer storeOwnerProducer = new Producer(ownerProducer, 6);
         // One lazily resolved store owner is shared by all three producers.
-        Lazy storeOwner = ViewUtils.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
-        KClassRef viewModelClass = Reflection.kotlinClass(AlertViewModel.class);
+        Lazy storeOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(AlertViewModel.class);
         StoreProducer storeProducer = new StoreProducer(storeOwner, 2);
         StoreProducer extrasProducer = new StoreProducer(storeOwner, 3);
-        FactoryProducer factoryProducer = new FactoryProducer(this, storeOwner, 1);
-        this.viewModel = new v0_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        FactoryProducer factoryProducer = new FactoryProducer(this, storeOwner);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
     public void onResume() {
         // authRepository is only assigned in onViewCreated, so this relies on that having run; if
         // it has not, the check below throws.
-        this.called = true;
+        super.onResume();
         AuthRepository authRepository = this.authRepository;
         if (authRepository != null) {
-            authRepository.registerCallbacks(new ResultMapper(10), new ResultMapper(11));
+            authRepository.loadProfile(new ResultMapper(10), new ResultMapper(11));
         } else {
-            Checks.throwUninitialized("authRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("authRepository");
             // throw null is reached only if throwUninitialized returns, and then raises
             // NullPointerException; it also ends the branch for the compiler.
             throw null;
@@ -86,8 +77,8 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view) {
-        Checks.checkParameter(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.home_layout);
         findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, findViewById, 4));
         Context context = requireContext();
@@ -102,7 +93,7 @@ public final class HomeFragment extends BaseFragment {
         view.findViewById(R.id.qa_medical).setOnClickListener(new HomeClickListener(this, 2));
         ImageButton imageButton = this.emergencyButton;
         if (imageButton == null) {
-            Checks.throwUninitialized("emergencyButton");
+            Intrinsics.throwUninitializedPropertyAccessException("emergencyButton");
             throw null;
         }
         // Pulse: scale goes from 1.0 to 1.06 over 900 ms. Repeat count -1 is infinite and mode 2
@@ -114,16 +105,12 @@ public final class HomeFragment extends BaseFragment {
         ofPropertyValuesHolder.setInterpolator(new AccelerateDecelerateInterpolator());
         ofPropertyValuesHolder.start();
         FragmentActivity activity = requireActivity();
-        int i = AdConstants.PLACEMENT;
-        DefaultImpl defaultImpl = Defaults.DEFAULT;
-        MainLooperHolder mainLooperHolder = MainLooperHolder.instance;
-        AdConfig adConfig = AdLoader.DEFAULT_CONFIG;
-        this.adLoader = new AdLoader(activity, activity, adConfig, defaultImpl, mainLooperHolder);
+        this.fusedLocationClient = new FusedLocationProviderClient(activity);
         ImageButton imageButton2 = this.emergencyButton;
         if (imageButton2 != null) {
             imageButton2.setOnClickListener(new HomeClickListener(this, 3));
         } else {
-            Checks.throwUninitialized("emergencyButton");
+            Intrinsics.throwUninitializedPropertyAccessException("emergencyButton");
             throw null;
         }
     }

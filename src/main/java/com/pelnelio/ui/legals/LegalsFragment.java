@@ -7,42 +7,36 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.conduitworx.pelnelio.R;
 
-import extras.ViewModelExtras;
+import app.handlers.ErrorHandler;
 
-import fragment.BaseFragment;
-import fragment.ViewLifecycleOwner;
-
-import internal.Checks;
-import internal.KClassRef;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import legal.LegalTextViewModel;
 
-import observer.ErrorHandler;
 import observer.ObserverAdapter;
-
-import util.TextFieldUtils;
-import util.ViewUtils;
 
 import viewbinding.LegalsBinding;
 
-import viewmodel.ViewModelResolver;
-
-public final class LegalsFragment extends BaseFragment {
+public final class LegalsFragment extends Fragment {
     public LegalsBinding legalsBinding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached here; the host adds the returned root.
         View inflate = inflater.inflate(R.layout.fragment_legals, container, false);
-        TextView textView = (TextView) ViewUtils.findView(inflate, R.id.legalsTextView);
+        TextView textView = (TextView) inflate.findViewById(R.id.legalsTextView);
         // Fails with a NullPointerException naming the legalsTextView resource if the layout lacks
         // that view.
         if (textView == null) {
@@ -53,30 +47,30 @@ public final class LegalsFragment extends BaseFragment {
         // ClassCastException.
         NestedScrollView nestedScrollView = (NestedScrollView) inflate;
         this.legalsBinding = new LegalsBinding(nestedScrollView, textView);
-        Checks.checkExpression(nestedScrollView, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
         ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-        ViewModelExtras extras = getDefaultViewModelCreationExtras();
-        Checks.checkParameter(factory, "factory");
-        ViewModelResolver resolver = new ViewModelResolver(store, factory, extras);
-        KClassRef viewModelClass = Reflection.kotlinClass(LegalTextViewModel.class);
-        String canonicalName = TextFieldUtils.keyOf(viewModelClass);
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(LegalTextViewModel.class);
+        String canonicalName = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key matches ViewModelProvider's default, so any other default lookup of
         // LegalTextViewModel in this store returns this same instance.
-        b0_2 b0_2Var = ((LegalTextViewModel) resolver.resolve(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName))).html;
-        ViewLifecycleOwner owner = getViewLifecycleOwner();
+        MutableLiveData html = resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), LegalTextViewModel.class).html;
+        LifecycleOwner owner = getViewLifecycleOwner();
         ErrorHandler errorHandler = new ErrorHandler(this, 10);
-        b0_2Var.d(owner, new ObserverAdapter(errorHandler, 5));
+        html.observe(owner, new ObserverAdapter(errorHandler, 5));
         return nestedScrollView;
     }
 
     @Override
     public void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Released on view teardown; the next onCreateView builds a new binding.
         this.legalsBinding = null;
     }

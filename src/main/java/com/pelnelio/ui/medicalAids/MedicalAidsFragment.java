@@ -12,59 +12,56 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import binding.FragmentBinding;
 
 import com.conduitworx.pelnelio.R;
 
-import fragment.BaseFragment;
-
-import internal.Checks;
-
 import app.auth.BackgroundLayoutListener;
 
-import util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Medical screen. The required views are only checked for presence, and none is kept except the
  * root.
  */
-public final class MedicalAidsFragment extends BaseFragment {
+public final class MedicalAidsFragment extends Fragment {
     public FragmentBinding medicalAidsBinding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_medical, container, false);
         // i always holds the id under test, so the throw at the end names the first missing view.
         // For example, it names R.id.search_icon when only that view is absent.
         int i = R.id.ads_card;
-        if (((CardView) ViewUtils.findView(inflate, R.id.ads_card)) != null) {
+        if (((CardView) inflate.findViewById(R.id.ads_card)) != null) {
             i = R.id.comingSoonText;
-            if (((TextView) ViewUtils.findView(inflate, R.id.comingSoonText)) != null) {
+            if (((TextView) inflate.findViewById(R.id.comingSoonText)) != null) {
                 i = R.id.medical_container;
-                if (((ConstraintLayout) ViewUtils.findView(inflate, R.id.medical_container)) != null) {
+                if (((ConstraintLayout) inflate.findViewById(R.id.medical_container)) != null) {
                     i = R.id.medical_overline;
-                    if (((TextView) ViewUtils.findView(inflate, R.id.medical_overline)) != null) {
+                    if (((TextView) inflate.findViewById(R.id.medical_overline)) != null) {
                         // The root must be a ScrollView; this cast is only reached after the first
                         // four views are found.
                         ScrollView scrollView = (ScrollView) inflate;
                         i = R.id.medicalTitleTextView;
-                        if (((TextView) ViewUtils.findView(inflate, R.id.medicalTitleTextView)) != null) {
+                        if (((TextView) inflate.findViewById(R.id.medicalTitleTextView)) != null) {
                             i = R.id.search_container;
-                            if (((LinearLayout) ViewUtils.findView(inflate, R.id.search_container)) != null) {
+                            if (((LinearLayout) inflate.findViewById(R.id.search_container)) != null) {
                                 i = R.id.search_edit_text;
-                                if (((EditText) ViewUtils.findView(inflate, R.id.search_edit_text)) != null) {
+                                if (((EditText) inflate.findViewById(R.id.search_edit_text)) != null) {
                                     i = R.id.search_icon;
-                                    if (((ImageView) ViewUtils.findView(inflate, R.id.search_icon)) != null) {
+                                    if (((ImageView) inflate.findViewById(R.id.search_icon)) != null) {
                                         i = R.id.shameless_footer;
-                                        if (((TextView) ViewUtils.findView(inflate, R.id.shameless_footer)) != null) {
-                                            this.medicalAidsBinding = new FragmentBinding(scrollView, 24);
-                                            Checks.checkExpression(scrollView, "getRoot(...)");
+                                        if (((TextView) inflate.findViewById(R.id.shameless_footer)) != null) {
+                                            this.medicalAidsBinding = new FragmentBinding(scrollView);
+                                            Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
                                             FragmentBinding fragmentBinding = this.medicalAidsBinding;
-                                            Checks.checkNotNull(fragmentBinding);
+                                            Intrinsics.checkNotNull(fragmentBinding);
                                             ScrollView scrollView2 = (ScrollView) fragmentBinding.root;
-                                            Checks.checkExpression(scrollView2, "getRoot(...)");
+                                            Intrinsics.checkNotNullExpressionValue(scrollView2, "getRoot(...)");
                                             // medical_scroll is outside the checked chain, so it
                                             // must exist or getViewTreeObserver throws
                                             // NullPointerException.
@@ -87,7 +84,7 @@ public final class MedicalAidsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Cleared so the destroyed view can be collected; onCreateView rebuilds the binding.
         this.medicalAidsBinding = null;
     }

@@ -2,6 +2,7 @@ package com.pelnelio.ui.myAccount;
 
 import account.AccountCallback;
 import account.AccountClickListener;
+import account.FragmentMyAccountBinding;
 import account.MyAccountViewModel;
 
 import android.graphics.Typeface;
@@ -16,24 +17,23 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
-import auth.AuthRepository;
+import app.session.AuthRepository;
 
 import com.conduitworx.pelnelio.R;
 import com.google.android.material.button.MaterialButton;
 
-import extras.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import font.FontCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import fragment.BaseFragment;
-import fragment.ViewLifecycleOwner;
+import androidx.fragment.app.Fragment;
 
-import internal.Checks;
-import internal.KClassRef;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Locale;
 import java.util.Map;
@@ -43,100 +43,96 @@ import app.auth.BackgroundLayoutListener;
 
 import observer.ObserverAdapter;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
-import util.TextFieldUtils;
-import util.ViewUtils;
-
-import viewmodel.ViewModelResolver;
 
 /**
  * Account screen with refresh and update buttons; addSection appends titled cards at runtime.
  */
-public final class MyAccountFragment extends BaseFragment {
+public final class MyAccountFragment extends Fragment {
     public MyAccountViewModel myAccountViewModel;
     public AuthRepository authRepository;
-    public v0_2 myAccountBinding;
+    public FragmentMyAccountBinding myAccountBinding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_my_account, container, false);
         // The root is cast before any lookup, so a root that is not a LinearLayout throws
         // ClassCastException rather than the missing-view error.
         LinearLayout linearLayout = (LinearLayout) inflate;
         // i tracks the id being checked, so the final throw names the first view not found.
         int i = R.id.containerLayout;
-        LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findView(inflate, R.id.containerLayout);
+        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.containerLayout);
         if (linearLayout2 != null) {
             i = R.id.footerText;
             // footerText and scrollView are required but not kept.
-            if (((TextView) ViewUtils.findView(inflate, R.id.footerText)) != null) {
+            if (((TextView) inflate.findViewById(R.id.footerText)) != null) {
                 i = R.id.noInternetMessage;
-                TextView textView = (TextView) ViewUtils.findView(inflate, R.id.noInternetMessage);
+                TextView textView = (TextView) inflate.findViewById(R.id.noInternetMessage);
                 if (textView != null) {
                     i = R.id.refreshBtn;
-                    MaterialButton materialButton = (MaterialButton) ViewUtils.findView(inflate, R.id.refreshBtn);
+                    MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.refreshBtn);
                     if (materialButton != null) {
                         i = R.id.scrollView;
-                        if (((ScrollView) ViewUtils.findView(inflate, R.id.scrollView)) != null) {
+                        if (((ScrollView) inflate.findViewById(R.id.scrollView)) != null) {
                             i = R.id.updateBtn;
-                            MaterialButton materialButton2 = (MaterialButton) ViewUtils.findView(inflate, R.id.updateBtn);
+                            MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.updateBtn);
                             if (materialButton2 != null) {
-                                this.myAccountBinding = new v0_2(linearLayout, linearLayout2, textView, materialButton, materialButton2);
-                                Checks.checkExpression(linearLayout, "getRoot(...)");
+                                this.myAccountBinding = new FragmentMyAccountBinding(linearLayout, linearLayout2, textView, materialButton, materialButton2);
+                                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                                 // accounts_layout is not in the checked set; it must exist or
                                 // getViewTreeObserver throws NullPointerException.
                                 View findViewById = linearLayout.findViewById(R.id.accounts_layout);
                                 findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, findViewById, 6));
                                 ViewModelStore store = getViewModelStore();
                                 ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-                                ViewModelExtras extras = getDefaultViewModelCreationExtras();
-                                Checks.checkParameter(factory, "factory");
-                                ViewModelResolver resolver = new ViewModelResolver(store, factory, extras);
-                                KClassRef viewModelClass = Reflection.kotlinClass(MyAccountViewModel.class);
-                                String canonicalName = TextFieldUtils.keyOf(viewModelClass);
+                                CreationExtras extras = getDefaultViewModelCreationExtras();
+                                Intrinsics.checkNotNullParameter(factory, "factory");
+                                ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
+                                KClass viewModelClass = Reflection.getOrCreateKotlinClass(MyAccountViewModel.class);
+                                String canonicalName = viewModelClass.getQualifiedName();
                                 if (canonicalName == null) {
                                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                 }
                                 // Resolved under ViewModelProvider's default key, so it is the
                                 // same instance that any default lookup in this store returns.
-                                this.myAccountViewModel = (MyAccountViewModel) resolver.resolve(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                                this.myAccountViewModel = (MyAccountViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MyAccountViewModel.class);
                                 // Created with the view; onResume depends on it and throws if it
                                 // was never set.
                                 this.authRepository = new AuthRepository(requireContext(), 25);
-                                v0_2 myAccountBinding = this.myAccountBinding;
-                                Checks.checkNotNull(myAccountBinding);
-                                ((MaterialButton) myAccountBinding.k).setText(getResources().getString(R.string.update_profile));
-                                v0_2 myAccountBinding2 = this.myAccountBinding;
-                                Checks.checkNotNull(myAccountBinding2);
-                                ((MaterialButton) myAccountBinding2.k).setOnClickListener(new AccountClickListener(this, 0));
-                                v0_2 myAccountBinding3 = this.myAccountBinding;
-                                Checks.checkNotNull(myAccountBinding3);
-                                ((MaterialButton) myAccountBinding3.j).setVisibility(0);
-                                v0_2 myAccountBinding4 = this.myAccountBinding;
-                                Checks.checkNotNull(myAccountBinding4);
-                                ((MaterialButton) myAccountBinding4.j).setText(getResources().getString(R.string.refresh));
-                                v0_2 myAccountBinding5 = this.myAccountBinding;
-                                Checks.checkNotNull(myAccountBinding5);
-                                ((MaterialButton) myAccountBinding5.j).setOnClickListener(new AccountClickListener(this, 1));
+                                FragmentMyAccountBinding myAccountBinding = this.myAccountBinding;
+                                Intrinsics.checkNotNull(myAccountBinding);
+                                ((MaterialButton) myAccountBinding.updateBtn).setText(getResources().getString(R.string.update_profile));
+                                FragmentMyAccountBinding myAccountBinding2 = this.myAccountBinding;
+                                Intrinsics.checkNotNull(myAccountBinding2);
+                                ((MaterialButton) myAccountBinding2.updateBtn).setOnClickListener(new AccountClickListener(this, 0));
+                                FragmentMyAccountBinding myAccountBinding3 = this.myAccountBinding;
+                                Intrinsics.checkNotNull(myAccountBinding3);
+                                ((MaterialButton) myAccountBinding3.refreshBtn).setVisibility(0);
+                                FragmentMyAccountBinding myAccountBinding4 = this.myAccountBinding;
+                                Intrinsics.checkNotNull(myAccountBinding4);
+                                ((MaterialButton) myAccountBinding4.refreshBtn).setText(getResources().getString(R.string.refresh));
+                                FragmentMyAccountBinding myAccountBinding5 = this.myAccountBinding;
+                                Intrinsics.checkNotNull(myAccountBinding5);
+                                ((MaterialButton) myAccountBinding5.refreshBtn).setOnClickListener(new AccountClickListener(this, 1));
                                 MyAccountViewModel myAccountViewModel = this.myAccountViewModel;
                                 // This is null only if resolve returned null, since the field was
                                 // assigned just above.
                                 if (myAccountViewModel != null) {
-                                    b0_2 b0_2Var = myAccountViewModel.state;
-                                    ViewLifecycleOwner owner = getViewLifecycleOwner();
+                                    MutableLiveData b0_2Var = myAccountViewModel.state;
+                                    LifecycleOwner owner = getViewLifecycleOwner();
                                     AccountCallback accountCallback = new AccountCallback(this, 2);
                                     // Registered against the view lifecycle owner, which is new
                                     // for each created view.
-                                    b0_2Var.d(owner, new ObserverAdapter(accountCallback, 6));
-                                    v0_2 myAccountBinding6 = this.myAccountBinding;
-                                    Checks.checkNotNull(myAccountBinding6);
-                                    LinearLayout linearLayout3 = (LinearLayout) myAccountBinding6.g;
-                                    Checks.checkExpression(linearLayout3, "getRoot(...)");
+                                    b0_2Var.observe(owner, new ObserverAdapter(accountCallback, 6));
+                                    FragmentMyAccountBinding myAccountBinding6 = this.myAccountBinding;
+                                    Intrinsics.checkNotNull(myAccountBinding6);
+                                    LinearLayout linearLayout3 = (LinearLayout) myAccountBinding6.root;
+                                    Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
                                     return linearLayout3;
                                 }
-                                Checks.throwUninitialized("myAccountViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("myAccountViewModel");
                                 throw null;
                             }
                         }
@@ -150,20 +146,20 @@ public final class MyAccountFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // After this, addSection fails in checkNotNull, so it must only run while the view exists.
         this.myAccountBinding = null;
     }
 
     @Override
     public void onResume() {
-        this.called = true;
+        super.onResume();
         AuthRepository authRepository = this.authRepository;
         if (authRepository != null) {
             // Registered on every resume, not once per view.
-            authRepository.registerCallbacks(new AccountCallback(this, 0), new AccountCallback(this, 1));
+            authRepository.loadProfile(new AccountCallback(this, 0), new AccountCallback(this, 1));
         } else {
-            Checks.throwUninitialized("authRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("authRepository");
             throw null;
         }
     }
@@ -177,7 +173,7 @@ public final class MyAccountFragment extends BaseFragment {
         // Locale.ROOT keeps the header's case mapping independent of the device locale; "contact"
         // becomes "CONTACT".
         String upperCase = str.toUpperCase(Locale.ROOT);
-        Checks.checkExpression(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         textView.setText(upperCase);
         // Text size is in sp; the padding, radius and elevation below are raw pixels.
         textView.setTextSize(13.0f);
@@ -185,17 +181,16 @@ public final class MyAccountFragment extends BaseFragment {
         textView.setPadding(0, 28, 0, 10);
         // 8388611 is Gravity.START, which follows right-to-left layouts.
         textView.setGravity(8388611);
-        textView.setTypeface(FontCompat.getFont(requireContext(), R.font.lato_medium));
+        textView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.lato_medium));
         textView.setTextColor(requireContext().getColor(R.color.brand_gold_dark));
-        v0_2 myAccountBinding = this.myAccountBinding;
-        Checks.checkNotNull(myAccountBinding);
-        ((LinearLayout) myAccountBinding.h).addView(textView);
+        FragmentMyAccountBinding myAccountBinding = this.myAccountBinding;
+        Intrinsics.checkNotNull(myAccountBinding);
+        ((LinearLayout) myAccountBinding.containerLayout).addView(textView);
         CardView cardView = new CardView(requireContext());
         cardView.setRadius(18.0f);
         cardView.setCardElevation(3.0f);
         cardView.setUseCompatPadding(true);
-        cardView.i.set(28, 24, 28, 24);
-        CardView.m.r(cardView.k);
+        cardView.setContentPadding(28, 24, 28, 24);
         cardView.setCardBackgroundColor(requireContext().getColor(R.color.card_background));
         LinearLayout linearLayout = new LinearLayout(requireContext());
         // 1 is LinearLayout.VERTICAL, stacking one row per entry.
@@ -206,7 +201,7 @@ public final class MyAccountFragment extends BaseFragment {
             // Keys and values must be Strings, or these casts throw ClassCastException.
             String str2 = (String) entry.getKey();
             String str3 = (String) entry.getValue();
-            if (str3 != null && !StringChecks.isBlank(str3)) {
+            if (str3 != null && !StringsKt.isBlank(str3)) {
                 // Inflated against linearLayout for its layout params but not attached; addView
                 // below adds it.
                 View inflate = from.inflate(R.layout.item_label_value, (ViewGroup) linearLayout, false);
@@ -215,7 +210,7 @@ public final class MyAccountFragment extends BaseFragment {
                 // Each label gets a colon, so the key "Name" shows as "Name:".
                 textView2.setText(str2 + ":");
                 textView3.setText(str3);
-                Typeface typeface = FontCompat.getFont(requireContext(), R.font.lato_regular);
+                Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_regular);
                 textView2.setTypeface(typeface);
                 textView3.setTypeface(typeface);
                 textView2.setTextColor(requireContext().getColor(R.color.text_secondary));
@@ -225,8 +220,8 @@ public final class MyAccountFragment extends BaseFragment {
         }
         // The header was added first, so it sits above its card in the container.
         cardView.addView(linearLayout);
-        v0_2 myAccountBinding2 = this.myAccountBinding;
-        Checks.checkNotNull(myAccountBinding2);
-        ((LinearLayout) myAccountBinding2.h).addView(cardView);
+        FragmentMyAccountBinding myAccountBinding2 = this.myAccountBinding;
+        Intrinsics.checkNotNull(myAccountBinding2);
+        ((LinearLayout) myAccountBinding2.containerLayout).addView(cardView);
     }
 }

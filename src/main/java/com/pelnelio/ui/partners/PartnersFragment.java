@@ -7,31 +7,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.conduitworx.pelnelio.R;
 
-import d1.w_2;
+import observer.ObserverAdapter;
 
-import h1.r_2;
-
-import p7.l_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import partners.ChangeHandler;
-import partners.ChangeObserver;
 import partners.PartnersViewModel;
 
 import textbinding.FragmentTextBinding;
 
-public final class PartnersFragment extends r_2 {
+public final class PartnersFragment extends Fragment {
     public FragmentTextBinding binding;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_partners, container, false);
         int id = R.id.partnersTextView;
-        TextView textView = (TextView) l_2.v(view, id);
+        TextView textView = (TextView) view.findViewById(id);
         // Fails at once with the missing ID's resource name, so the binding never holds a null
         // view.
         if (textView == null) {
@@ -45,24 +45,24 @@ public final class PartnersFragment extends r_2 {
         );
         this.binding = fragmentTextBinding;
         NestedScrollView root = (NestedScrollView) view;
-        ViewModelStore store = f();
-        ViewModelProvider.Factory defaultFactory = c();
-        n1.d_2 creationExtras = d();
-        w_2 vmProvider = new w_2(
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
+        CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        ViewModelProvider vmProvider = new ViewModelProvider(
             store, defaultFactory, creationExtras
         );
-        s6.d_2 clazz = s6.o_2.a(
+        KClass clazz = Reflection.getOrCreateKotlinClass(
             PartnersViewModel.class
         );
 
         // The key matches the default key ViewModelProvider builds, so default lookups of this
         // class in one store share a single instance.
-        String canonicalName = p7.d_2.p(clazz);
+        String canonicalName = clazz.getQualifiedName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName != null) {
-            ((PartnersViewModel) vmProvider.o(
-                clazz, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-            )).text.observe(r(), new ChangeObserver(new ChangeHandler(this, 0), 0));
+            vmProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, PartnersViewModel.class
+            ).text.observe(getViewLifecycleOwner(), new ObserverAdapter(new ChangeHandler(this, 0), 0));
             return root;
         }
         throw new IllegalArgumentException(
@@ -71,8 +71,8 @@ public final class PartnersFragment extends r_2 {
     }
 
     @Override
-    public final void D() {
-        this.J = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is null after this runs, so later readers must check first.
         this.binding = null;
     }

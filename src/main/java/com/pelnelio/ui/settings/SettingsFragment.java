@@ -11,30 +11,29 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.conduitworx.pelnelio.R;
 
-import d1.w_2;
-
-import h1.r_2;
-
-import p7.l_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import settings.DarkModeListener;
 import settings.SettingsViewModel;
 
 import settingsbinding.FragmentSettingsBinding;
 
-public final class SettingsFragment extends r_2 {
+public final class SettingsFragment extends Fragment {
     public FragmentSettingsBinding binding;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         int id = R.id.switch_dark_mode;
-        SwitchCompat switchCompat = (SwitchCompat) l_2.v(view, id);
+        SwitchCompat switchCompat = (SwitchCompat) view.findViewById(id);
         // Fails at once with the missing ID's resource name, so the binding never holds a null
         // switch.
         if (switchCompat == null) {
@@ -44,31 +43,31 @@ public final class SettingsFragment extends r_2 {
         // The layout root must be a NestedScrollView; any other root type throws
         // ClassCastException here.
         FragmentSettingsBinding fragmentSettingsBinding =
-            new FragmentSettingsBinding((NestedScrollView) view, switchCompat, 25);
+            new FragmentSettingsBinding((NestedScrollView) view, switchCompat);
         this.binding = fragmentSettingsBinding;
         final NestedScrollView root = (NestedScrollView) view;
-        ViewModelStore store = f();
+        ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory defaultFactory =
-            c();
-        n1.d_2 creationExtras =
-            d();
-        w_2 vmProvider = new w_2(
+            getDefaultViewModelProviderFactory();
+        CreationExtras creationExtras =
+            getDefaultViewModelCreationExtras();
+        ViewModelProvider vmProvider = new ViewModelProvider(
             store, defaultFactory, creationExtras
         );
-        s6.d_2 clazz = s6.o_2.a(
+        KClass clazz = Reflection.getOrCreateKotlinClass(
             SettingsViewModel.class
         );
         // Local and anonymous classes have no canonical name, so no default key can be built and
         // the exception below is thrown.
-        String canonicalName = p7.d_2.p(clazz);
+        String canonicalName = clazz.getQualifiedName();
         if (canonicalName != null) {
-            SettingsViewModel settingsViewModel = (SettingsViewModel) vmProvider.o(
-                clazz, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
+            SettingsViewModel settingsViewModel = vmProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, SettingsViewModel.class
             );
 
             // The listener attached below gets this same preferences object, so reads here and its
             // writes use one file.
-            SharedPreferences prefs = this.O().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
+            SharedPreferences prefs = this.requireActivity().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE);
             // With no stored value the default follows the system, so a device in night mode shows
             // the switch checked. The switch is set before its listener is attached, so showing
             // the stored state does not call the listener.
@@ -76,12 +75,12 @@ public final class SettingsFragment extends r_2 {
             // Any stored value other than "no" or "yes" follows the system setting
             boolean isDarkMode = nightMode != AppCompatDelegate.MODE_NIGHT_NO &&
                 (nightMode == AppCompatDelegate.MODE_NIGHT_YES ||
-                    (this.q().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+                    (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
 
             ((SwitchCompat) binding.switchDarkMode).setChecked(isDarkMode);
 
             // Set listener for dark mode switch
-            ((SwitchCompat) binding.switchDarkMode).setOnCheckedChangeListener(new DarkModeListener(prefs, 0));
+            ((SwitchCompat) binding.switchDarkMode).setOnCheckedChangeListener(new DarkModeListener(prefs));
             return root;
         } else {
             throw new IllegalArgumentException(
@@ -90,8 +89,8 @@ public final class SettingsFragment extends r_2 {
         }
     }
     @Override
-    public final void D() {
-        this.J = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is null after this runs, so later readers must check first.
         this.binding = null;
     }
