@@ -1,10 +1,6 @@
 package com.pelnelio;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,40 +16,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.SeedData;
-import stubs.server.StubServer;
 
-/** Shared by the account tests: one stand-in server, waiting on the main looper, a signed-in user. */
+/** Shared by the account tests: a signed-in user on the stand-in server, the texts a screen shows. */
 final class AccountTestSupport {
-    static StubServer server;
     private static int users;
 
     private AccountTestSupport() {
-    }
-
-    static void startServer() throws Exception {
-        if (server == null) {
-            server = new StubServer().start(0);
-        }
-        System.setProperty("pelnelio.api.url", server.apiUrl());
-        System.setProperty("pelnelio.numbers.url", server.numbersUrl());
-    }
-
-    /** Runs the main looper until cond holds (real HTTP answers arrive on another thread). */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     static String uniqueName() {
@@ -67,7 +37,7 @@ final class AccountTestSupport {
         profile.addProperty("email", name + "@example.com");
         profile.addProperty("password", "secret123");
         profile.addProperty("companyCode", SeedData.ACME);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.apiUrl() + "app/auth/register").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.get().apiUrl() + "app/auth/register").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -15,20 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class EditProfileActivityTest {
     private EditProfileActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.startServer();
+        TestServer.get();
         AccountTestSupport.signIn(AccountTestSupport.profile("Thandi", "1990-05-17"));
         activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        AccountTestSupport.waitFor(() -> activity.findViewById(R.id.ep_save_btn).isEnabled());
+        TestServer.waitFor(() -> activity.findViewById(R.id.ep_save_btn).isEnabled());
     }
 
     private EditText field(int id) {
@@ -44,26 +42,37 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    public void storedDateIsCutToItsDayOrClearedWhenUnreadable() throws Exception {
+        for (String[] c : new String[][] {{"1990-05-17T08:00:00", "17 May 1990", "1990-05-17"}, {"17/05/1990", "", null}}) {
+            AccountTestSupport.signIn(AccountTestSupport.profile("Thandi", c[0]));
+            activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+            TestServer.waitFor(() -> activity.findViewById(R.id.ep_save_btn).isEnabled());
+            assertEquals(c[1], field(R.id.ep_dob).getText().toString());
+            assertEquals(c[2], field(R.id.ep_dob).getTag());
+        }
+    }
+
+    @Test
     public void twelveDigitIdIsRefused() {
-        int loads = AccountTestSupport.server.requestCount("/api/app/profile");
+        int loads = TestServer.get().requestCount("/api/app/profile");
         field(R.id.ep_id_number).setText("800101500908");
         activity.findViewById(R.id.ep_save_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ID number must be 13 digits", ShadowToast.getTextOfLatestToast());
-        assertEquals(loads, AccountTestSupport.server.requestCount("/api/app/profile"));
+        assertEquals(loads, TestServer.get().requestCount("/api/app/profile"));
     }
 
     @Test
-    public void saveReachesServerAndMyAccountShowsIt() throws Exception {
+    public void saveReachesServerAndMyAccountShowsIt() {
         field(R.id.ep_name).setText("Lerato");
         field(R.id.ep_id_number).setText("8001015009087");
         activity.findViewById(R.id.ep_save_btn).performClick();
-        AccountTestSupport.waitFor(activity::isFinishing);
+        TestServer.waitFor(activity::isFinishing);
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
 
         MyAccountFragmentTest.Host host = Robolectric.buildActivity(MyAccountFragmentTest.Host.class).setup().get();
         MyAccountFragment fragment = MyAccountFragmentTest.show(host);
-        AccountTestSupport.waitFor(() -> AccountTestSupport.texts(fragment.requireView()).contains("Lerato"));
+        TestServer.waitFor(() -> AccountTestSupport.texts(fragment.requireView()).contains("Lerato"));
         assertTrue(AccountTestSupport.texts(fragment.requireView()).contains("8001015009087"));
     }
 }

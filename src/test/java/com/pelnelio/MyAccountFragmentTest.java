@@ -19,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class MyAccountFragmentTest {
     /** Hosts the fragment as MainActivity's nav host would. */
     public static class Host extends AppCompatActivity {
@@ -36,8 +34,8 @@ public class MyAccountFragmentTest {
     private Host host;
 
     @Before
-    public void setUp() throws Exception {
-        AccountTestSupport.startServer();
+    public void setUp() {
+        TestServer.get();
     }
 
     static MyAccountFragment show(Host host) {
@@ -55,16 +53,16 @@ public class MyAccountFragmentTest {
         AccountTestSupport.signIn(AccountTestSupport.profile("Thandi", "1990-05-17"));
         host = Robolectric.buildActivity(Host.class).setup().get();
         MyAccountFragment fragment = show(host);
-        AccountTestSupport.waitFor(() -> cards(fragment).getChildCount() > 0);
+        TestServer.waitFor(() -> cards(fragment).getChildCount() > 0);
         assertTrue(AccountTestSupport.texts(cards(fragment)).containsAll(java.util.List.of("PERSONAL", "Name:", "Thandi", "Mokoena",
                 "1990-05-17", "0821234567", "Discovery")));
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.noInternetMessage).getVisibility());
 
-        int loads = AccountTestSupport.server.requestCount("/api/app/profile");
+        int loads = TestServer.get().requestCount("/api/app/profile");
         int shown = cards(fragment).getChildCount();
         fragment.requireView().findViewById(R.id.refreshBtn).performClick();
-        AccountTestSupport.waitFor(() -> AccountTestSupport.server.requestCount("/api/app/profile") > loads);
-        AccountTestSupport.waitFor(() -> cards(fragment).getChildCount() == shown);
+        TestServer.waitFor(() -> TestServer.get().requestCount("/api/app/profile") > loads);
+        TestServer.waitFor(() -> cards(fragment).getChildCount() == shown);
 
         fragment.requireView().findViewById(R.id.updateBtn).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -72,13 +70,14 @@ public class MyAccountFragmentTest {
     }
 
     @Test
-    public void failedLoadShowsNoInternetMessage() throws Exception {
+    public void failedLoadShowsNoInternetMessage() {
         AccountTestSupport.setSession("token", "refresh");
         System.setProperty("pelnelio.api.url", "http://127.0.0.1:1/api/");
         host = Robolectric.buildActivity(Host.class).setup().get();
         MyAccountFragment fragment = show(host);
+        System.setProperty("pelnelio.api.url", TestServer.get().apiUrl());
         View message = fragment.requireView().findViewById(R.id.noInternetMessage);
-        AccountTestSupport.waitFor(() -> message.getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(0, cards(fragment).getChildCount());
     }
 }

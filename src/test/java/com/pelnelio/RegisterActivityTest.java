@@ -22,20 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.SeedData;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class RegisterActivityTest {
     private RegisterActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        AccountTestSupport.startServer();
+    public void setUp() {
+        TestServer.get();
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 
@@ -102,18 +100,19 @@ public class RegisterActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1990-05-17", dob.getTag());
         assertEquals("17 May 1990", dob.getText().toString());
     }
 
     @Test
-    public void validFormCreatesAccountAndTakenNameIsRefused() throws Exception {
+    public void validFormCreatesAccountAndTakenNameIsRefused() {
         setProvider();
         String username = AccountTestSupport.uniqueName();
         fillValid(username);
         submit();
         Intent[] started = new Intent[1];
-        AccountTestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestServer.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LoadingActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("Welcome to " + activity.getString(R.string.app_name) + "!", ShadowToast.getTextOfLatestToast());
         assertNotNull(ApplicationProvider.getApplicationContext().getSharedPreferences("AuthSession", Context.MODE_PRIVATE)
@@ -124,7 +123,7 @@ public class RegisterActivityTest {
         fillValid(username);
         ShadowToast.reset();
         submit();
-        AccountTestSupport.waitFor(() -> again.findViewById(R.id.reg_submit_btn).isEnabled() && ShadowToast.getTextOfLatestToast() != null);
+        TestServer.waitFor(() -> again.findViewById(R.id.reg_submit_btn).isEnabled() && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Username already taken", ShadowToast.getTextOfLatestToast());
     }
 }
