@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,27 +60,33 @@ public class LauncherActivityTest {
         return d;
     }
 
+    /** The dialog's button handler posts the listener call: run the looper. */
+    static void click(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void permissionDeniedShowsDialogAndOkFinishes() {
         LauncherActivity a = launch(false, true);
         a.onRequestPermissionsResult(1000, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        dialog("Permissions Required").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(dialog("Permissions Required"), AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void gpsOffGoToSettingsRechecksAndCancelFinishes() throws Exception {
         LauncherActivity a = launch(true, false);
-        dialog("Enable Location Services").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
+        click(dialog("Enable Location Services"), AlertDialog.BUTTON_POSITIVE);
+        Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings.getAction());
         gps(true);
         shadowOf(a).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals(CompanySetupActivity.class.getName(), started(a));
 
         LauncherActivity b = launch(true, false);
-        dialog("Enable Location Services").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(dialog("Enable Location Services"), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(b.isFinishing());
     }
 

@@ -1,11 +1,9 @@
 package com.pelnelio;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,27 +18,21 @@ import java.util.function.BooleanSupplier;
 import retrofit2.Response;
 import stubs.server.StubServer;
 
-/** The session tests' helpers; they share AccountTestSupport's stand-in server. */
+/** The session tests' helpers; they share TestServer's stand-in server. */
 final class SessionTestSupport {
     static StubServer server;
     static final AtomicInteger users = new AtomicInteger();
 
     static synchronized StubServer server() throws Exception {
-        // the account tests' server (it sets the base URLs): one server for every test here
-        AccountTestSupport.startServer();
-        server = AccountTestSupport.server;
+        server = TestServer.get();
+        // other tests may point the base URLs elsewhere in this JVM
+        System.setProperty("pelnelio.api.url", server.apiUrl());
+        System.setProperty("pelnelio.numbers.url", server.numbersUrl());
         return server;
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    static void await(BooleanSupplier done) {
+        TestServer.waitFor(done);
     }
 
     static SharedPreferences session() {

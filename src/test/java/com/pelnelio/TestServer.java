@@ -22,9 +22,9 @@ public final class TestServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("pelnelio.api.url", server.apiUrl());
-            System.setProperty("pelnelio.numbers.url", server.numbersUrl());
         }
+        System.setProperty("pelnelio.api.url", server.apiUrl());
+        System.setProperty("pelnelio.numbers.url", server.numbersUrl());
         return server;
     }
 

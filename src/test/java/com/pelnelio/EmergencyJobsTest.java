@@ -1,4 +1,4 @@
-package emergency;
+package com.pelnelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,21 +26,14 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.conduitworx.pelnelio.R;
+import com.google.gson.JsonObject;
 import com.pelnelio.ui.emergencyNumbers.EmergencyNumbersFragment;
 import com.pelnelio.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,49 +43,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the emergency alert, the emergency numbers and Home's quick actions, against a local HTTP server. */
+/** Issue 6: the emergency alert, the emergency numbers and Home's quick actions, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyJobsTest {
-    static final String NUMBERS = "{\"success\":true,\"data\":["
-            + "{\"area\":\"Cape Town\",\"priority\":\"1\",\"contacts\":["
-            + "{\"department\":\"Police\",\"title\":\"SAPS\",\"telephone\":\"10111\"},"
-            + "{\"department\":\"Fire\",\"title\":\"Fire\",\"telephone\":\"021 535 1100\"},"
-            + "{\"department\":\"Police\",\"title\":\"Metro\",\"telephone\":\"021 596 1999\"}]},"
-            + "{\"area\":\"Durban\",\"priority\":\"2\",\"contacts\":["
-            + "{\"department\":\"Ambulance\",\"title\":\"EMS\",\"telephone\":\"10177\"}]}]}";
-    static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-    static MockWebServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                String path = request.getPath();
-                if (path.endsWith("emergency-numbers")) {
-                    return new MockResponse().setBody(NUMBERS);
-                } else if (path.endsWith("app/profile")) {
-                    return new MockResponse().setBody("{\"name\":\"Ann\",\"surname\":\"Lee\",\"contact_number\":\"0821234567\"}");
-                } else if (path.endsWith("app/emergency/intake")) {
-                    return new MockResponse().setBody("{\"message\":\"Alert received\",\"id\":7,\"ticketNumber\":\"T-42\"}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("pelnelio.api.url", server.url("/").toString());
-        System.setProperty("pelnelio.numbers.url", server.url("/").toString());
-    }
+    static final String NUMBERS_PATH = "/wp-json/examplecorp/v1/emergency-numbers";
 
     Application app;
 
     @Before
-    public void setUp() {
-        requests.clear();
+    public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences("AuthSession", 0).edit().putString("access_token", "tok").commit();
+        AccountTestSupport.signIn(AccountTestSupport.profile("Ann", "1990-01-02"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -113,38 +74,20 @@ public class EmergencyJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && !(view instanceof EditText)) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     static List<String> shown(Fragment fragment) {
-        return texts(fragment.requireView().findViewById(R.id.card_content_layout), new ArrayList<>());
+        List<String> texts = AccountTestSupport.texts(fragment.requireView().findViewById(R.id.card_content_layout));
+        texts.removeIf(String::isEmpty);
+        return texts;
     }
 
-    long numbersRequests() {
-        return requests.stream().filter(r -> r.getPath().endsWith("emergency-numbers")).count();
+    static int numbersRequests() {
+        return TestServer.get().requestCount(NUMBERS_PATH);
     }
 
-    EmergencyNumbersFragment openNumbers() throws InterruptedException {
+    EmergencyNumbersFragment openNumbers()  {
         EmergencyNumbersFragment fragment = new EmergencyNumbersFragment();
         host(fragment);
-        await(() -> shown(fragment).contains("SAPS: 10111"));
+        TestServer.waitFor(() -> shown(fragment).contains("SAPS Emergency: 10111"));
         return fragment;
     }
 
@@ -174,7 +117,7 @@ public class EmergencyJobsTest {
         List<String> texts = shown(openNumbers());
         assertEquals(1, numbersRequests());
         assertTrue(app.getSharedPreferences("EmergencyNumbersCache", 0).getString("emergency_data", "").contains("SAPS"));
-        assertEquals(List.of("Area:", "Cape Town", "Police:", "SAPS: 10111", "Metro: 021 596 1999", "Fire:", "Fire: 021 535 1100",
+        assertEquals(List.of("Area:", "Cape Town", "Police:", "SAPS Emergency: 10111", "Metro: 021 596 1999", "Fire:", "Fire: 021 535 1100",
                 "Tap on any number to dial directly"), texts);
         openNumbers();
         assertEquals(1, numbersRequests());
@@ -184,9 +127,9 @@ public class EmergencyJobsTest {
     public void searchShowsTheMatchingAreaOrTheNoResultLine() throws Exception {
         EmergencyNumbersFragment fragment = openNumbers();
         EditText search = fragment.requireView().findViewById(R.id.search_edit_text);
-        search.setText("durb");
+        search.setText("cape");
         idle();
-        assertTrue(shown(fragment).contains("EMS: 10177"));
+        assertTrue(shown(fragment).contains("City Emergency Line: 021 480 7700"));
         search.setText("nowhere");
         idle();
         assertEquals(List.of("No emergency numbers found for this area."), shown(fragment));
@@ -196,8 +139,8 @@ public class EmergencyJobsTest {
     public void tappingANumberOpensTheDialer() throws Exception {
         EmergencyNumbersFragment fragment = openNumbers();
         View number = fragment.requireView().findViewById(R.id.card_content_layout);
-        List<View> found = new ArrayList<>();
-        number.findViewsWithText((ArrayList<View>) (List) found, "SAPS: 10111", View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        number.findViewsWithText(found, "SAPS Emergency: 10111", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
         Intent dial = shadowOf(fragment.requireActivity()).getNextStartedActivity();
@@ -213,11 +156,12 @@ public class EmergencyJobsTest {
         AlertDialog dialog = pressAlertButton(home);
         assertEquals("Emergency Alert", title(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> requests.stream().anyMatch(r -> r.getPath().endsWith("app/emergency/intake")));
-        String body = requests.stream().filter(r -> r.getPath().endsWith("app/emergency/intake")).findFirst().get().getBody().readUtf8();
-        assertTrue(body, body.contains("\"name\":\"Ann\"") && body.contains("\"location\":\"-33.9,18.4\""));
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Alert received"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("T-42"));
+        TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Help is on the way"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("EM-"));
+        JsonObject payload = TestServer.get().lastEmergencyPayload();
+        assertEquals("Ann", payload.get("name").getAsString());
+        assertEquals("Discovery", payload.get("medical_aid").getAsString());
+        assertEquals("-33.9,18.4", payload.get("location").getAsString());
     }
 
     @Test
