@@ -12,7 +12,7 @@ public interface ApiClient2 {
 
     Set getScopes();
 
-    void setConnectionCallbacks(x2.b_2 connectionCallbacks);
+    void setConnectionCallbacks(com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks connectionCallbacks);
 
     void setTag(String tag);
 
@@ -20,17 +20,17 @@ public interface ApiClient2 {
 
     boolean isConnected();
 
-    u2.c_2[] getAvailableFeatures();
+    com.google.android.gms.common.Feature[] getAvailableFeatures();
 
     void connect();
 
     String getPackageName();
 
-    void getRemoteService(x2.e_2 accountAccessor, Set set);
+    void getRemoteService(com.google.android.gms.common.internal.IAccountAccessor accountAccessor, Set set);
 
     void clearState();
 
     boolean requiresSignIn();
 
-    void dump(u3.b_2 listener);
+    void dump(com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks listener);
 }

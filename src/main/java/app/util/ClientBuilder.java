@@ -5,25 +5,35 @@ import android.os.Looper;
 
 import app.auth2.ResultMapper;
 
-import b0.l0_2;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+import androidx.constraintlayout.core.motion.utils.LinearCurveFit;
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
+
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import com.pelnelio.network.CompanyConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.ListIterator;
 
-import z6.p_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public abstract class ClientBuilder {
     /**
      * A non-null formatter takes precedence and its result is appended as is. Without one, a null
      * obj goes through append(CharSequence), which writes "null".
      */
-    public static void appendValue(StringBuilder sb, Object obj, r6.l_2 formatter) throws IOException {
+    public static void appendValue(StringBuilder sb, Object obj, Function1 formatter) throws IOException {
         boolean isText = true;
         if (formatter != null) {
-            sb.append((CharSequence) formatter.h(obj));
+            sb.append((CharSequence) formatter.invoke(obj));
             return;
         }
         if (obj != null && !(obj instanceof CharSequence)) {
@@ -43,25 +53,23 @@ public abstract class ClientBuilder {
      * this fixed order.
      */
     public static String buildContactHtml(CompanyConfig cfg) {
-        g6.c_2 mutableList = new g6.c_2(10);
+        ArrayList mutableList = new ArrayList(10);
         mutableList.add(new e6.e_2("Emergency", cfg != null ? cfg.getEmergencyPhone() : null));
         mutableList.add(new e6.e_2("Telephone", cfg != null ? cfg.getSupportPhone() : null));
         mutableList.add(new e6.e_2("Email", cfg != null ? cfg.getSupportEmail() : null));
         mutableList.add(new e6.e_2("Address", cfg != null ? cfg.getPhysicalAddress() : null));
         mutableList.add(new e6.e_2("Postal", cfg != null ? cfg.getPostalAddress() : null));
         mutableList.add(new e6.e_2("Website", cfg != null ? cfg.getWebsite() : null));
-        mutableList.f();
-        mutableList.i_2 = true;
-        g6.c_2 entries = mutableList.h > 0 ? mutableList : g6.c_2.j;
+        List entries = mutableList.size() > 0 ? mutableList : CollectionsKt.emptyList();
         ArrayList published = new ArrayList();
         ListIterator iterator = entries.listIterator(0);
         while (true) {
-            g6.a_2 listIterator = (g6.a_2) iterator;
+            ListIterator listIterator = iterator;
             if (listIterator.hasNext()) {
                 Object next = listIterator.next();
-                String str = (String) ((e6.e_2) next).h;
+                String str = (String) ((Pair) next).getSecond();
                 // Keep only entries that have a value.
-                if (str != null && !z6.h_2.A(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     published.add(next);
                 }
             } else {
@@ -70,7 +78,7 @@ public abstract class ClientBuilder {
                     return "<p>Contact details have not been published by your provider yet.</p>";
                 }
                 // Published entries share one paragraph, separated by "<br>".
-                return b0.d_2.o(new StringBuilder("<p>"), f6.j_2.w0(published, "<br>", null, null, new ResultMapper(17), 30), "</p>");
+                return new StringBuilder("<p>").append(CollectionsKt.joinToString(published, "<br>", "", "", -1, "...", new ResultMapper(17))).append("</p>").toString();
             }
         }
     }
@@ -80,34 +88,28 @@ public abstract class ClientBuilder {
      * into "&amp;lt;".
      */
     public static String escapeHtml(String str) {
-        return p_2.q(p_2.q(p_2.q(str, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+        return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
-     * A single key forces type 2 whatever was asked. Type 0 gives w.i, type 2 keeps only the first
-     * key and row, and any other type gives w.h_2. Apart from type 0, keys[0] or values[0] is
+     * A single key forces type 2 whatever was asked. Type 0 gives MonotonicCurveFit, type 2 keeps only the first
+     * key and row, and any other type gives LinearCurveFit. Apart from type 0, keys[0] or values[0] is
      * read, so empty arrays throw.
      */
-    public static ClientBuilder createSpline(int type, double[] keys, double[][] values) {
+    public static CurveFit createSpline(int type, double[] keys, double[][] values) {
         if (keys.length == 1) {
             type = 2;
         }
         if (type == 0) {
-            return new w.i(keys, values);
+            return new MonotonicCurveFit(keys, values);
         }
         if (type == 2) {
             double first = keys[0];
             double[] firstRow = values[0];
-            w.c_2 singlePoint = new w.c_2();
-            singlePoint.a = first;
-            singlePoint.b = firstRow;
+            CurveFit singlePoint = CurveFit.get(CurveFit.CONSTANT, keys, values);
             return singlePoint;
         }
-        w.h_2 fitted = new w.h_2();
-        // Sized to the width of the first row of values.
-        fitted.c = new double[values[0].length];
-        fitted.a = keys;
-        fitted.b = values;
+        LinearCurveFit fitted = new LinearCurveFit(keys, values);
         if (values[0].length > 2) {
             double previous = 0.0d;
             int index = 0;
@@ -125,13 +127,13 @@ public abstract class ClientBuilder {
     }
 
     /**
-     * Both callback arguments are cast to w2.n_2, so any other type throws ClassCastException.
+     * Both callback arguments are cast to OnConnectionFailedListener, so any other type throws ClassCastException.
      */
-    public ApiClient2 createClient(Context context, Looper looper, l0_2 clientOptions, Object obj, v2.h_2 callbacks, Callback callback) {
-        return buildClient(context, looper, clientOptions, obj, (w2.n_2) callbacks, (w2.n_2) callback);
+    public ApiClient2 createClient(Context context, Looper looper, ClientSettings clientOptions, Object obj, ConnectionCallbacks callbacks, Callback callback) {
+        return buildClient(context, looper, clientOptions, obj, (OnConnectionFailedListener) callbacks, (OnConnectionFailedListener) callback);
     }
 
-    public ApiClient2 buildClient(Context context, Looper looper, l0_2 clientOptions, Object obj, w2.n_2 callbacks, w2.n_2 callback) {
+    public ApiClient2 buildClient(Context context, Looper looper, ClientSettings clientOptions, Object obj, OnConnectionFailedListener callbacks, OnConnectionFailedListener callback) {
         // Subclasses that create clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }

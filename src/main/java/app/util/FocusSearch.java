@@ -4,6 +4,10 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.widget.EdgeEffect;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 public abstract class FocusSearch {
     /**
      * Directions 17, 33, 66 and 130 are FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN. This
@@ -90,7 +94,7 @@ public abstract class FocusSearch {
      */
     public static float getPullDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return w0.d_2.b(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -150,14 +154,14 @@ public abstract class FocusSearch {
     }
 
     /**
-     * Below API 31 the pull is applied through w0.c_2.a, and f is returned unchanged as the
+     * Below API 31 the pull is applied through onPull, and f is returned unchanged as the
      * consumed amount.
      */
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float y) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return w0.d_2.c(edgeEffect, f, y);
+            return edgeEffect.onPullDistance(f, y);
         }
-        w0.c_2.a(edgeEffect, f, y);
+        edgeEffect.onPull(f, y);
         return f;
     }
 
@@ -165,8 +169,8 @@ public abstract class FocusSearch {
      * The new range keeps first and last. The step takes the sign of the range's own step, so a
      * descending range steps down. A step of zero or less throws.
      */
-    public static w6.a_2 step(w6.c_2 intRange, int i) {
-        s6.i.e(intRange, "<this>");
+    public static IntProgression step(IntRange intRange, int i) {
+        Intrinsics.checkNotNullParameter(intRange, "<this>");
         boolean positive = true;
         if (i <= 0) {
             positive = false;
@@ -174,23 +178,23 @@ public abstract class FocusSearch {
         if (!positive) {
             throw new IllegalArgumentException("Step must be positive, was: " + i + ".");
         }
-        int first = intRange.g;
-        int last = intRange.h;
-        if (intRange.i <= 0) {
+        int first = intRange.getFirst();
+        int last = intRange.getLast();
+        if (intRange.getStep() <= 0) {
             i = -i;
         }
-        return new w6.a_2(first, last, i);
+        return IntProgression.Companion.fromClosedRange(first, last, i);
     }
 
     /**
      * The end is exclusive. For example, (2, 5) gives 2..4. At Integer.MIN_VALUE, rangeUntil - 1
-     * would overflow, so the shared w6.c_2.j is returned instead.
+     * would overflow, so the shared IntRange.EMPTY is returned instead.
      */
-    public static w6.c_2 rangeUntil(int i, int rangeUntil) {
+    public static IntRange rangeUntil(int i, int rangeUntil) {
         if (rangeUntil <= Integer.MIN_VALUE) {
-            w6.c_2 intRange = w6.c_2.j;
-            return w6.c_2.j;
+            IntRange intRange = IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
-        return new w6.c_2(i, rangeUntil - 1, 1);
+        return new IntRange(i, rangeUntil - 1);
     }
 }

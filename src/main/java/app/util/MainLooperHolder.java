@@ -2,24 +2,24 @@ package app.util;
 
 import android.os.Looper;
 
-import s1.u0_2;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 /**
  * Main looper holder.
  */
 public final class MainLooperHolder {
     public static final MainLooperHolder instance;
-    public final u0_2 handler;
+    public final ApiExceptionMapper handler;
     public final Looper looper;
 
-    public MainLooperHolder(u0_2 handler, Looper looper) {
+    public MainLooperHolder(ApiExceptionMapper handler, Looper looper) {
         this.handler = handler;
         this.looper = looper;
     }
 
     static {
         // Created once, when the class loads, and bound to the process's main looper.
-        instance = new MainLooperHolder(new u0_2(7), Looper.getMainLooper());
+        instance = new MainLooperHolder(new ApiExceptionMapper(), Looper.getMainLooper());
     }
 
 }

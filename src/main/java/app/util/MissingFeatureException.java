@@ -1,11 +1,11 @@
 package app.util;
 
-import u2.c_2;
+import com.google.android.gms.common.Feature;
 
 public final class MissingFeatureException extends UnsupportedOperationException {
-    public final c_2 feature;
+    public final Feature feature;
 
-    public MissingFeatureException(c_2 feature) {
+    public MissingFeatureException(Feature feature) {
         this.feature = feature;
     }
 

@@ -9,7 +9,7 @@ public final class StatusPendingResult extends BasePendingResult {
     public final Status status;
 
     public StatusPendingResult(Status status) {
-        super(null);
+        super((com.google.android.gms.common.api.GoogleApiClient) null);
         this.status = status;
     }
 

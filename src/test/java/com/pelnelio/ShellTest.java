@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -104,13 +105,14 @@ public class ShellTest {
     @Test
     public void splashRefreshesCompanyThenOpensMain() throws Exception {
         session().edit().remove("company").commit();
+        long start = SystemClock.uptimeMillis();
+        // Robolectric runs the splash animation's frames by moving the clock, so the delay has passed here.
         LoadingActivity a = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        await(() -> session().getString("company", null) != null);
-        assertTrue(session().getString("company", null).contains("Acme Rescue"));
-        assertNull(shadowOf(a).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertTrue(SystemClock.uptimeMillis() - start >= 1000);
+        await(() -> session().getString("company", null) != null);
+        assertTrue(session().getString("company", null).contains("Acme Rescue"));
     }
 
     @Test
@@ -188,6 +190,7 @@ public class ShellTest {
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message.contains("2.0") && message.contains("Faster alerts."));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://acme.example/app", opened.getDataString());

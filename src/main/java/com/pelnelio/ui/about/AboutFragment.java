@@ -34,7 +34,8 @@ import observer.ObserverAdapter;
  */
 public final class AboutFragment extends Fragment {
     /**
-     * binding is set in onCreateView and set to null in onDestroyView, so it is non-null only while the view exists.
+     * binding is set in onCreateView and set to null in onDestroyView, so it is non-null only while
+     * the view exists.
      */
     public FragmentAboutBinding binding;
 
@@ -90,8 +91,8 @@ public final class AboutFragment extends Fragment {
                                     MutableLiveData messages = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, AboutViewModel.class).messages;
                                     LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                     ErrorHandler errorHandler = new ErrorHandler(this, 7);
-                                    // Each call to onCreateView adds a new observer on messages, bound to the
-                                    // owner returned by getViewLifecycleOwner().
+                                    // Each call to onCreateView adds a new observer on messages, bound to
+                                    // the owner returned by getViewLifecycleOwner().
                                     messages.observe(viewLifecycleOwner, new ObserverAdapter(errorHandler, 2));
                                     return nestedScrollView;
                                 }
