@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.p0_2;
 
 import com.conduitworx.pelnelio.R;
 import com.pelnelio.CompanySetupActivity;
@@ -24,35 +23,30 @@ import com.pelnelio.network.LogoutRequest;
 
 import java.util.Iterator;
 
-import a4.AuthRepository;
-import a7.UnreachableBranchException;
+import app.session.AuthRepository;
+import kotlin.NoWhenBranchMatchedException;
 import app.auth2.LauncherResult;
 import app.auth2.Offline;
 import app.auth2.Resolved;
 import app.auth2.ResultMapper;
 import app.auth2.Unresolved;
-import e6.Unit;
-import p7.GraphUtils;
-import r6.Formatter;
-import s6.Checks;
-import t1.AnimBuilder;
-import t1.BackStackEntry;
-import t1.NavController;
-import t1.NavDestination;
-import t1.NavGraph;
-import t1.NavOptionsBuilder;
-import t1.NavigatorOptions;
-import t1.NavigatorState;
-import v4.NavArgs;
-import w1.NavStateHolder;
-import y6.Sequences;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
+import kotlin.sequences.SequencesKt;
 
 /**
  * The types of target and extra depend on kind and are cast inside each branch, so a mismatched
  * pair throws ClassCastException. The default kind returns a back stack entry or null. Every other
  * kind returns Unit.INSTANCE.
  */
-public final class AuthFlowCallback implements Formatter {
+public final class AuthFlowCallback implements Function1 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -75,8 +69,8 @@ public final class AuthFlowCallback implements Formatter {
                 ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) target;
                 String email = (String) extra;
                 String message = (String) obj;
-                int forgotMarker = ForgotPasswordActivity.MARKER;
-                Checks.checkNotNullParameter(message, "message");
+                int forgotMarker = ForgotPasswordActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 Toast.makeText(forgotPasswordActivity, message, 1).show();
                 TextView textView = forgotPasswordActivity.subtitle;
@@ -90,15 +84,15 @@ public final class AuthFlowCallback implements Formatter {
                             view2.setVisibility(0);
                             break;
                         } else {
-                            Checks.throwUninitializedPropertyAccessException("stepReset");
+                            Intrinsics.throwUninitializedPropertyAccessException("stepReset");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("stepEmail");
+                        Intrinsics.throwUninitializedPropertyAccessException("stepEmail");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("subtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                     throw null;
                 }
             case 1:
@@ -108,8 +102,8 @@ public final class AuthFlowCallback implements Formatter {
                 AuthRepository authRepository = (AuthRepository) target;
                 LauncherActivity launcherActivity = (LauncherActivity) extra;
                 LauncherResult launcherResult = (LauncherResult) obj;
-                int launcherMarker = LauncherActivity.RESULT_NONE;
-                Checks.checkNotNullParameter(launcherResult, "result");
+                int launcherMarker = LauncherActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(launcherResult, "result");
                 Class<?> destination = LoginActivity.class;
                 if (!(launcherResult instanceof Resolved)) {
                     if (launcherResult instanceof Unresolved) {
@@ -120,7 +114,7 @@ public final class AuthFlowCallback implements Formatter {
                             destination = CompanySetupActivity.class;
                         }
                     } else {
-                        throw new UnreachableBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
                 // The launcher finishes after starting the destination, so back does not return to
@@ -133,8 +127,8 @@ public final class AuthFlowCallback implements Formatter {
                 LoginActivity loginActivity = (LoginActivity) target;
                 String login = (String) extra;
                 AuthResponse authResponse = (AuthResponse) obj;
-                int loginMarker = LoginActivity.DEFAULT_VALUE;
-                Checks.checkNotNullParameter(authResponse, "it");
+                int loginMarker = LoginActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(authResponse, "it");
                 SharedPreferences.Editor edit = loginActivity.getSharedPreferences("MyAppPrefs", 0).edit();
                 CompoundButton rememberMe = loginActivity.rememberMeSwitch;
                 if (rememberMe != null) {
@@ -153,11 +147,11 @@ public final class AuthFlowCallback implements Formatter {
                         loginActivity.finish();
                         break;
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("rememberMeSwitch");
+                        Intrinsics.throwUninitializedPropertyAccessException("rememberMeSwitch");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("rememberMeSwitch");
+                    Intrinsics.throwUninitializedPropertyAccessException("rememberMeSwitch");
                     throw null;
                 }
             case 3:
@@ -166,7 +160,7 @@ public final class AuthFlowCallback implements Formatter {
                 NavController navController = (NavController) target;
                 MainActivity mainActivity = (MainActivity) extra;
                 int itemId = (Integer) obj;
-                int mainMarker = MainActivity.MARKER;
+                int mainMarker = MainActivity.DEFAULT_STATE;
                 if (itemId == R.id.nav_home) {
                     navController.navigate(R.id.nav_home, null);
                 } else if (itemId == R.id.nav_account) {
@@ -180,7 +174,7 @@ public final class AuthFlowCallback implements Formatter {
                     // request does not affect the local flag.
                     mainActivity.getSharedPreferences("MyAppPrefs", 0).edit().putBoolean("isLoggedIn", false).apply();
                     AuthRepository logoutRepository = new AuthRepository(mainActivity, 25);
-                    p0_2 onLoggedOut = new p0_2(mainActivity, 3);
+                    LoggedOutAction onLoggedOut = new LoggedOutAction(mainActivity);
                     AuthRepository session = (AuthRepository) logoutRepository.second;
                     String refreshToken = ((SharedPreferences) session.first).getString("refresh_token", null);
                     // Only a non-empty refresh token is sent to the server. Otherwise the session
@@ -191,21 +185,17 @@ public final class AuthFlowCallback implements Formatter {
                     }
                     // no refresh token: clear the session locally
                     session.clearSession();
-                    onLoggedOut.a();
+                    onLoggedOut.invoke();
                     return Unit.INSTANCE;
                 }
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
                 if (drawerLayout == null) {
-                    Checks.throwUninitializedPropertyAccessException("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 // The layout must contain a drawer at this gravity. Otherwise this throws
                 // IllegalArgumentException instead of silently doing nothing.
-                View drawer = drawerLayout.findDrawerWithGravity(8388611);
-                if (drawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
-                }
-                drawerLayout.closeDrawer(drawer, true);
+                drawerLayout.closeDrawer(8388611);
                 return Unit.INSTANCE;
             case 4:
                 // Kind 4 runs after registration succeeds. Unlike login, it always saves the login
@@ -213,8 +203,8 @@ public final class AuthFlowCallback implements Formatter {
                 RegisterActivity registerActivity = (RegisterActivity) target;
                 String registeredLogin = (String) extra;
                 AuthResponse authResponse2 = (AuthResponse) obj;
-                int registerMarker = RegisterActivity.MARKER;
-                Checks.checkNotNullParameter(authResponse2, "it");
+                int registerMarker = RegisterActivity.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(authResponse2, "it");
                 SharedPreferences.Editor edit2 = registerActivity.getSharedPreferences("MyAppPrefs", 0).edit();
                 edit2.putBoolean("isLoggedIn", true).putString("saved_login", registeredLogin).apply();
                 registerActivity.setLoading(false);
@@ -228,49 +218,43 @@ public final class AuthFlowCallback implements Formatter {
                 // Kind 5 fills in navigation options. Enter and exit animations are always turned
                 // off. Pop-up settings are added only when the target is a graph.
                 NavDestination navDestination = (NavDestination) target;
-                NavStateHolder navStateHolder = ((NavController) extra).navState;
-                NavOptionsBuilder navOptionsBuilder = (NavOptionsBuilder) obj;
-                Checks.checkNotNullParameter(navOptionsBuilder, "$this$navOptions");
-                AnimBuilder anim = navOptionsBuilder.anim;
-                anim.enter = 0;
-                anim.exit = 0;
+                NavController navStateHolder = (NavController) extra;
+                NavOptions.Builder navOptionsBuilder = (NavOptions.Builder) obj;
+                Intrinsics.checkNotNullParameter(navOptionsBuilder, "$this$navOptions");
+                navOptionsBuilder.setEnterAnim(0);
+                navOptionsBuilder.setExitAnim(0);
                 if (navDestination instanceof NavGraph) {
-                    int destinationMarker = NavDestination.MARKER;
-                    Iterator iterator = Sequences.generateSequence(navDestination, new ResultMapper(6)).iterator();
+                    Iterator iterator = SequencesKt.generateSequence(navDestination, new ResultMapper(6)).iterator();
                     NavDestination navDestination2;
                     NavDestination currentDestination;
                     // pop up to the graph's start destination unless the current destination's parent is in the hierarchy
                     do {
                         if (!iterator.hasNext()) {
-                            int graphMarker = NavGraph.MARKER;
-                            navOptionsBuilder.popUpToId = GraphUtils.findStartDestination(navStateHolder.getGraph()).impl.id;
                             // Inclusive means the start destination's own entry is popped too.
-                            navOptionsBuilder.popUpToInclusive = true;
+                            navOptionsBuilder.setPopUpTo(((NavDestination) SequencesKt.last(SequencesKt.generateSequence(navStateHolder.getGraph(), new ResultMapper(7)))).getId(), true);
                             break;
                         }
                         navDestination2 = (NavDestination) iterator.next();
                         currentDestination = navStateHolder.getCurrentDestination();
-                    } while (!Checks.areEqual(navDestination2, currentDestination != null ? currentDestination.parent : null));
+                    } while (!Intrinsics.areEqual(navDestination2, currentDestination != null ? currentDestination.getParent() : null));
                 }
                 return Unit.INSTANCE;
             default:
                 // The default kind resolves a back stack entry through the navigator. It returns
                 // null when the entry has no destination or resolve gives null. It returns the
-                // same entry when the resolved destination is equal. It returns a new entry with
-                // rebuilt args when the destination differs.
-                NavigatorState navigatorState = (NavigatorState) target;
-                NavigatorOptions navigatorOptions = (NavigatorOptions) extra;
-                BackStackEntry backStackEntry = (BackStackEntry) obj;
-                Checks.checkNotNullParameter(backStackEntry, "backStackEntry");
-                NavArgs navArgs = backStackEntry.args;
-                NavDestination navDestination3 = backStackEntry.destination;
+                // same entry when the resolved destination is equal, and null when it differs.
+                Navigator navigatorState = (Navigator) target;
+                NavOptions navigatorOptions = (NavOptions) extra;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
+                Intrinsics.checkNotNullParameter(backStackEntry, "backStackEntry");
+                NavDestination navDestination3 = backStackEntry.getDestination();
                 if (navDestination3 == null) {
                     navDestination3 = null;
                 }
                 if (navDestination3 != null) {
-                    NavDestination resolved = navigatorState.resolve(navDestination3, navArgs.toBundle(), navigatorOptions);
+                    NavDestination resolved = navigatorState.navigate(navDestination3, backStackEntry.getArguments(), navigatorOptions, null);
                     if (resolved != null) {
-                        result = resolved.equals(navDestination3) ? backStackEntry : navigatorState.getState().createBackStackEntry(resolved, resolved.buildArgs(navArgs.toBundle()));
+                        result = resolved.equals(navDestination3) ? backStackEntry : null;
                     }
                 }
                 return result;

@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.lifecycle.o0_2;
 
 import com.conduitworx.pelnelio.R;
 import com.pelnelio.UserDetails;
@@ -18,11 +17,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import t1.t_2;
-import t1.u_2;
-import t1.w_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
-import z6.p_2;
+import kotlin.Pair;
 
 /**
  * Single-argument lambdas, selected by id.
@@ -55,9 +54,6 @@ public final class ResultMapper implements Function1 {
                 Intrinsics.checkNotNullParameter(context, "it");
                 return context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
             }
-            case 3:
-                Intrinsics.checkNotNullParameter((n1.b_2) obj, "$this$initializer");
-                return new t1.l_2();
             case 4: {
                 Context context = (Context) obj;
                 Intrinsics.checkNotNullParameter(context, "it");
@@ -72,17 +68,17 @@ public final class ResultMapper implements Function1 {
                 return context instanceof Activity ? (Activity) context : null;
             }
             case 6: {
-                t_2 destination = (t_2) obj;
+                NavDestination destination = (NavDestination) obj;
                 Intrinsics.checkNotNullParameter(destination, "it");
-                return destination.i_2;
+                return destination.getParent();
             }
             case 7: {
-                t_2 destination = (t_2) obj;
+                NavDestination destination = (NavDestination) obj;
                 Intrinsics.checkNotNullParameter(destination, "it");
-                t_2 startDestination;
-                if (destination instanceof u_2) {
-                    u_2 graph = (u_2) destination;
-                    startDestination = graph.h(graph.m.a);
+                NavDestination startDestination;
+                if (destination instanceof NavGraph) {
+                    NavGraph graph = (NavGraph) destination;
+                    startDestination = graph.findNode(graph.getStartDestination());
                 } else {
                     startDestination = null;
                 }
@@ -102,8 +98,8 @@ public final class ResultMapper implements Function1 {
                 Object tag = view.getTag(R.id.nav_controller_view_tag);
                 // The tag may be held directly or through a WeakReference. A cleared reference
                 // gives null.
-                return tag instanceof WeakReference ? (w_2) ((WeakReference) tag).get()
-                        : tag instanceof w_2 ? (w_2) tag : null;
+                return tag instanceof WeakReference ? (NavController) ((WeakReference) tag).get()
+                        : tag instanceof NavController ? (NavController) tag : null;
             }
             case 10:
                 Intrinsics.checkNotNullParameter((UserDetails) obj, "it");
@@ -111,43 +107,35 @@ public final class ResultMapper implements Function1 {
             case 11:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
                 return Unit.INSTANCE;
-            case 12:
-                Intrinsics.checkNotNullParameter((n1.b_2) obj, "$this$initializer");
-                return new v1.i.a_2();
-            case 13: {
-                n1.b_2 extras = (n1.b_2) obj;
-                Intrinsics.checkNotNullParameter(extras, "$this$initializer");
-                return new w1.b_2(o0_2.b(extras));
-            }
             case 14: {
-                t_2 destination = (t_2) obj;
+                NavDestination destination = (NavDestination) obj;
                 Intrinsics.checkNotNullParameter(destination, "destination");
-                u_2 parent = destination.i_2;
-                // The parent is returned only when its m.a equals the destination's h.a; otherwise
+                NavGraph parent = destination.getParent();
+                // The parent is returned only when its start destination is the destination; otherwise
                 // the result is null. Cases 14 and 15 behave the same.
-                return parent == null || parent.m.a != destination.h.a ? null : parent;
+                return parent == null || parent.getStartDestination() != destination.getId() ? null : parent;
             }
             case 15: {
-                t_2 destination = (t_2) obj;
+                NavDestination destination = (NavDestination) obj;
                 Intrinsics.checkNotNullParameter(destination, "destination");
-                u_2 parent = destination.i_2;
-                return parent == null || parent.m.a != destination.h.a ? null : parent;
+                NavGraph parent = destination.getParent();
+                return parent == null || parent.getStartDestination() != destination.getId() ? null : parent;
             }
             case 16: {
-                t_2 destination = (t_2) obj;
+                NavDestination destination = (NavDestination) obj;
                 Intrinsics.checkNotNullParameter(destination, "it");
-                return destination.h.a;
+                return destination.getId();
             }
             case 17: {
-                e6.e_2 pair = (e6.e_2) obj;
+                Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(pair, "<destruct>");
-                String label = (String) pair.g;
-                String value = (String) pair.h;
+                String label = (String) pair.getFirst();
+                String value = (String) pair.getSecond();
                 // Only value is null-checked. A null label is concatenated as the text "null".
                 Intrinsics.checkNotNull(value);
                 // Label in bold, value HTML-escaped.
                 return "<strong>" + label + ":</strong> "
-                        + p_2.q(p_2.q(p_2.q(value, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+                        + value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             }
             default:
                 // Unknown ids return whether obj is null, as a Boolean.
