@@ -2,9 +2,9 @@ package app.auth2;
 
 import app.session.AuthRepository;
 
-import d7.p_2;
-
-import h1.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavBackStackEntry;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -12,6 +12,9 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import navigation.FragmentNavigator;
+import navigation.NavigatorState;
 
 /**
  * Deferred work: registers a mapper on the session, drops the back-stack
@@ -31,7 +34,7 @@ public final class DeferredAction implements Function0 {
     /**
      * Only state and fragment are kept; this instance takes the default branch.
      */
-    public DeferredAction(t1.h_2 entry, t1.k_2 state, v1.i navigator, r_2 fragment) {
+    public DeferredAction(NavBackStackEntry entry, NavigatorState state, FragmentNavigator navigator, Fragment fragment) {
         this.invoke = 2;
         this.challenge = state;
         this.argument = fragment;
@@ -40,7 +43,7 @@ public final class DeferredAction implements Function0 {
     /**
      * Only state and entry are kept; flag is not stored.
      */
-    public DeferredAction(t1.k_2 state, t1.h_2 entry, boolean flag) {
+    public DeferredAction(NavigatorState state, NavBackStackEntry entry, boolean flag) {
         this.invoke = 1;
         this.challenge = state;
         this.argument = entry;
@@ -50,42 +53,42 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (this.invoke) {
             case 0:
-                ((AuthRepository) this.challenge).register((ResultMapper) this.argument);
+                ((AuthRepository) this.challenge).checkSession((ResultMapper) this.argument);
                 break;
             case 1: {
-                t1.k_2 state = (t1.k_2) this.challenge;
-                t1.h_2 backStackEntry = (t1.h_2) this.argument;
-                // Reading and replacing the entries happen under state.a, so they are atomic with
+                NavigatorState state = (NavigatorState) this.challenge;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) this.argument;
+                // Reading and replacing the entries happen under state.backStackLock, so they are atomic with
                 // respect to other holders of that lock.
-                synchronized (state.a) {
-                    p_2 entries = state.b;
-                    Iterable iterable = (Iterable) entries.f();
+                synchronized (state.backStackLock) {
+                    MutableStateFlow entries = state.backStack;
+                    Iterable iterable = (Iterable) entries.getValue();
                     // Keep the entries before the given one.
                     ArrayList result = new ArrayList();
                     for (Object obj : iterable) {
                         // The first equal entry and everything after it are dropped, e.g. [A, B,
                         // C] with B gives [A]. If the entry is absent, nothing is removed.
-                        if (Intrinsics.areEqual((t1.h_2) obj, backStackEntry)) {
+                        if (Intrinsics.areEqual((NavBackStackEntry) obj, backStackEntry)) {
                             break;
                         }
                         result.add(obj);
                     }
-                    entries.g(result);
+                    entries.setValue(result);
                     // This break leaves the switch. Without it, case 1 would fall into the default
                     // branch and pop every entry.
                     break;
                 }
             }
             default: {
-                t1.k_2 state = (t1.k_2) this.challenge;
-                r_2 fragment = (r_2) this.argument;
-                // state.c is called once per entry of the list returned by state.f.g.f().
-                for (t1.h_2 entry : (Iterable<t1.h_2>) state.f.g.f()) {
-                    if (v1.i.n()) {
+                NavigatorState state = (NavigatorState) this.challenge;
+                Fragment fragment = (Fragment) this.argument;
+                // state.markTransitionComplete is called once per entry of state.transitionsInProgress.getValue().
+                for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) state.transitionsInProgress.getValue()) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Objects.toString(entry);
                         Objects.toString(fragment);
                     }
-                    state.c(entry);
+                    state.markTransitionComplete(entry);
                 }
                 return Unit.INSTANCE;
             }

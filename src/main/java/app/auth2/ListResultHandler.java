@@ -1,19 +1,19 @@
 package app.auth2;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
 
 import app.auth.AuthFlowCallback;
 import app.session.AuthRepository;
-import h1.q0_2;
-import h1.r_2;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import navigation.FragmentNavigator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public final class ListResultHandler implements Function1 {
                     // list.size() exceeds 1 here, so remaining is at least 1. For example, ["a",
                     // "b", "c"] leaves ["b", "c"].
                     if (remaining <= 0) {
-                        rest = EmptyList.INSTANCE;
+                        rest = CollectionsKt.emptyList();
                     } else if (remaining == 1) {
                         rest = CollectionsKt.listOf(CollectionsKt.last(list));
                     } else {
@@ -89,18 +89,18 @@ public final class ListResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                v1.i navigator = (v1.i) this.visibleEntries;
-                r_2 fragment = (r_2) this.task;
-                t1.h_2 entry = (t1.h_2) this.listener;
-                t_2 owner = (t_2) obj;
-                ArrayList pending = navigator.g;
+                FragmentNavigator navigator = (FragmentNavigator) this.visibleEntries;
+                Fragment fragment = (Fragment) this.task;
+                NavBackStackEntry entry = (NavBackStackEntry) this.listener;
+                LifecycleOwner owner = (LifecycleOwner) obj;
+                ArrayList pending = navigator.pendingOps;
                 boolean found = false;
                 if (!pending.isEmpty()) {
                     Iterator it = pending.iterator();
                     while (it.hasNext()) {
                         // Nothing is observed when a pending pair's first element equals
-                        // fragment.E.
-                        if (Intrinsics.areEqual(((e6.e_2) it.next()).g, fragment.E)) {
+                        // fragment.getTag().
+                        if (Intrinsics.areEqual(((Pair) it.next()).getFirst(), fragment.getTag())) {
                             found = true;
                             break;
                         }
@@ -108,13 +108,12 @@ public final class ListResultHandler implements Function1 {
                 }
                 // A null owner means there is no view lifecycle to observe.
                 if (owner != null && !found) {
-                    q0_2 viewLifecycle = fragment.r();
-                    viewLifecycle.e();
-                    v_2 registry = viewLifecycle.k;
+                    LifecycleOwner viewLifecycle = fragment.getViewLifecycleOwner();
+                    Lifecycle registry = viewLifecycle.getLifecycle();
                     // The observer is added only once the view lifecycle state is at or past
                     // CREATED.
-                    if (registry.c.compareTo(o_2.CREATED) >= 0) {
-                        registry.a((s_2) navigator.i_2.invoke(entry));
+                    if (registry.getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
+                        registry.addObserver((LifecycleObserver) navigator.fragmentViewObserver.invoke(entry));
                     }
                 }
                 return Unit.INSTANCE;

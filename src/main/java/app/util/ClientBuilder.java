@@ -54,12 +54,12 @@ public abstract class ClientBuilder {
      */
     public static String buildContactHtml(CompanyConfig cfg) {
         ArrayList mutableList = new ArrayList(10);
-        mutableList.add(new e6.e_2("Emergency", cfg != null ? cfg.getEmergencyPhone() : null));
-        mutableList.add(new e6.e_2("Telephone", cfg != null ? cfg.getSupportPhone() : null));
-        mutableList.add(new e6.e_2("Email", cfg != null ? cfg.getSupportEmail() : null));
-        mutableList.add(new e6.e_2("Address", cfg != null ? cfg.getPhysicalAddress() : null));
-        mutableList.add(new e6.e_2("Postal", cfg != null ? cfg.getPostalAddress() : null));
-        mutableList.add(new e6.e_2("Website", cfg != null ? cfg.getWebsite() : null));
+        mutableList.add(new Pair("Emergency", cfg != null ? cfg.getEmergencyPhone() : null));
+        mutableList.add(new Pair("Telephone", cfg != null ? cfg.getSupportPhone() : null));
+        mutableList.add(new Pair("Email", cfg != null ? cfg.getSupportEmail() : null));
+        mutableList.add(new Pair("Address", cfg != null ? cfg.getPhysicalAddress() : null));
+        mutableList.add(new Pair("Postal", cfg != null ? cfg.getPostalAddress() : null));
+        mutableList.add(new Pair("Website", cfg != null ? cfg.getWebsite() : null));
         List entries = mutableList.size() > 0 ? mutableList : CollectionsKt.emptyList();
         ArrayList published = new ArrayList();
         ListIterator iterator = entries.listIterator(0);

@@ -1,14 +1,13 @@
 package converter.gson;
 
-import androidx.lifecycle.v0_2;
-
-import codec.GsonResponseConverter;
+import app.ui.gesture.CallbackAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -26,7 +25,7 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public final Converter a(Type type) {
+  public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // Gson caches adapters by type token, so repeated lookups for the same type reuse one adapter.
     TypeToken token = TypeToken.get(type);
     Gson gson = this.gson;
@@ -37,13 +36,13 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public final Converter b(
-      Type type, Annotation[] annotations, v0_2 retrofit) {
+  public final Converter responseBodyConverter(
+      Type type, Annotation[] annotations, Retrofit retrofit) {
     TypeToken token = TypeToken.get(type);
     Gson gson = this.gson;
     TypeAdapter adapter = gson.getAdapter(token);
     // Responses use the shared adapter lookup for the declared type. Annotations and the retrofit
     // argument are ignored.
-    return new GsonResponseConverter(gson, adapter);
+    return new CallbackAdapter(gson, adapter);
   }
 }
