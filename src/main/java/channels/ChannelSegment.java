@@ -9,7 +9,7 @@ import cancellation.CancellationHandler;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Segment of a channel's cell array. Each cell uses two adjacent slots: the element at 2*i and the
@@ -65,7 +65,7 @@ public final class ChannelSegment extends Segment {
 
                     if (isReceiver) {
                         Channel channel = this.channel;
-                        Checks.checkNotNull(channel);
+                        Intrinsics.checkNotNull(channel);
                     }
                     return;
                 }
@@ -75,7 +75,7 @@ public final class ChannelSegment extends Segment {
                 setElement(actualIndex, null);
                 if (isReceiver) {
                     Channel channel = this.channel;
-                    Checks.checkNotNull(channel);
+                    Intrinsics.checkNotNull(channel);
                 }
                 return;
             } else if (state == ChannelConstants.INTERRUPTED_SEND ||
@@ -111,7 +111,7 @@ public final class ChannelSegment extends Segment {
     public final void cleanup(int index, boolean isSender) {
         if (isSender) {
             Channel channel = this.channel;
-            Checks.checkNotNull(channel);
+            Intrinsics.checkNotNull(channel);
             // Position of this cell across the whole channel. If SEGMENT_SIZE were 32, id 2 and
             // index 5 would give 69.
             long globalIndex = this.id * ChannelConstants.SEGMENT_SIZE + index;

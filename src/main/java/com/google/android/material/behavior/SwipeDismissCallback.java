@@ -1,23 +1,18 @@
-package app.ui.gesture;
+package com.google.android.material.behavior;
 
 import android.view.View;
 import android.view.ViewParent;
 
-import animation.SettleRunnable;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
-import v4.ViewDragCallback;
-
-import viewcompat.ViewHelpers;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Lets a view be dragged only sideways and fades it with distance from where it was captured. On
  * release it settles either back to that spot or one full width away.
  */
-public final class SwipeDismissCallback extends ViewDragCallback {
+public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     /**
      * -1 means no pointer holds the view, so tryCaptureView then accepts any pointer.
      */
@@ -34,16 +29,15 @@ public final class SwipeDismissCallback extends ViewDragCallback {
      * Keeps the left edge within one view width of startX, on whichever side or sides
      * swipeDirection allows.
      */
-    @Override // v4.ViewDragCallback
-    public final int clampViewPositionHorizontal(View view, int left) {
+    @Override // ViewDragHelper.Callback
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int max;
-        WeakHashMap weakHashMap = ViewHelpers.viewMap;
         boolean isRtl = true;
         // Layout direction 1 is right-to-left, which mirrors the allowed side.
         if (view.getLayoutDirection() != 1) {
             isRtl = false;
         }
-        int swipeDirection = this.behavior.j;
+        int swipeDirection = this.behavior.swipeDirection;
         int min;
         // A value of 0 allows only the end side (right in LTR), 1 only the start side, and any
         // other value both sides. Example: startX 0, width 300, value 0, LTR: left -40 becomes 0
@@ -69,18 +63,18 @@ public final class SwipeDismissCallback extends ViewDragCallback {
         return Math.min(Math.max(min, left), max);
     }
 
-    @Override // v4.ViewDragCallback
-    public final int clampViewPositionVertical(View view, int top) {
+    @Override // ViewDragHelper.Callback
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         // Returning the current top means vertical motion is always refused.
         return view.getTop();
     }
 
-    @Override // v4.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final int getViewHorizontalDragRange(View view) {
         return view.getWidth();
     }
 
-    @Override // v4.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final void onViewCaptured(View view, int pointerId) {
         // Holding the pointer id makes tryCaptureView refuse other pointers until release. startX
         // is the base for clamping, fading and the release decision.
@@ -89,28 +83,25 @@ public final class SwipeDismissCallback extends ViewDragCallback {
         ViewParent parent = view.getParent();
         if (parent != null) {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-            // The flag is true only for the duration of this one call.
-            swipeDismissBehavior.i = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.i = false;
         }
     }
 
-    @Override // v4.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final void onViewDragStateChanged(int state) {
     }
 
     /**
-     * Alpha stays 1 up to width*k from startX, falls linearly to 0 at width*l, and stays 0 beyond
-     * that. With width 200, k 0.1 and l 0.6, a distance of 70 gives 1 - 50/100 = 0.5.
+     * Alpha stays 1 up to width*alphaStartSwipeDistance from startX, falls linearly to 0 at width*alphaEndSwipeDistance, and stays 0 beyond
+     * that. With width 200, start 0.1 and end 0.6, a distance of 70 gives 1 - 50/100 = 0.5.
      */
-    @Override // v4.ViewDragCallback
-    public final void onViewPositionChanged(View view, int left, int top) {
+    @Override // ViewDragHelper.Callback
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         float alpha;
         float width = view.getWidth();
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        float startDistance = width * swipeDismissBehavior.k;
-        float endFraction = swipeDismissBehavior.l;
+        float startDistance = width * swipeDismissBehavior.alphaStartSwipeDistance;
+        float endFraction = swipeDismissBehavior.alphaEndSwipeDistance;
         float endDistance = view.getWidth() * endFraction;
         float distance = Math.abs(left - this.startX);
         // If both distances are equal, the two outer branches cover every distance, so the
@@ -134,7 +125,7 @@ public final class SwipeDismissCallback extends ViewDragCallback {
         view.setAlpha(alpha);
     }
 
-    @Override // v4.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final void onViewReleased(View view, float xVelocity, float yVelocity) {
         // Frees the view for the next capture by any pointer.
         this.activePointerId = -1;
@@ -146,9 +137,8 @@ public final class SwipeDismissCallback extends ViewDragCallback {
             // A fling counts only in an allowed direction: 2 any, 0 toward the end side, 1 toward
             // the start side, other values never.
             if (xVelocity != 0.0f) {
-                WeakHashMap weakHashMap = ViewHelpers.viewMap;
-                boolean isRtl = view.getLayoutDirection() == 1;
-                int swipeDirection = swipeDismissBehavior.j;
+                        boolean isRtl = view.getLayoutDirection() == 1;
+                int swipeDirection = swipeDismissBehavior.swipeDirection;
                 boolean flung;
                 if (swipeDirection == 2) {
                     flung = true;
@@ -184,26 +174,25 @@ public final class SwipeDismissCallback extends ViewDragCallback {
             dismiss = true;
         }
         // The runnable carrying the dismiss outcome is posted only when this call returns true.
-        if (swipeDismissBehavior.g.settleCapturedViewAt(targetLeft, view.getTop())) {
+        if (swipeDismissBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(swipeDismissBehavior, view, dismiss);
-            WeakHashMap weakHashMap2 = ViewHelpers.viewMap;
             view.postOnAnimation(settleRunnable);
         }
     }
 
-    @Override // v4.ViewDragCallback
+    @Override // ViewDragHelper.Callback
     public final boolean tryCaptureView(View view, int pointerId) {
         boolean canCapture;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         int currentPointerId = this.activePointerId;
         // Only the pointer already holding the view, or any pointer when none does, may capture,
-        // and w must also accept the view.
+        // and canSwipeDismissView must also accept the view.
         if (currentPointerId != -1 && currentPointerId != pointerId) {
             canCapture = false;
         } else {
             canCapture = true;
         }
-        if (canCapture && swipeDismissBehavior.w(view)) {
+        if (canCapture && swipeDismissBehavior.canSwipeDismissView(view)) {
             return true;
         }
         return false;

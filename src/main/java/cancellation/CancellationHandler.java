@@ -1,0 +1,5 @@
+package cancellation;
+
+/** The cause handed to Segment.onCancellation when a waiter is cancelled. */
+public interface CancellationHandler {
+}
