@@ -1,6 +1,6 @@
 package converter.gson;
 
-import app.ui.gesture.CallbackAdapter;
+import com.google.android.material.behavior.CallbackAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
