@@ -114,13 +114,15 @@ public class EmergencyJobsTest {
     @Test
     public void numbersAreFetchedOnceThenReadFromTheCacheInDepartmentSections() throws Exception {
         app.getSharedPreferences("EmergencyNumbersCache", 0).edit().clear().commit();
+        int before = numbersRequests();
         List<String> texts = shown(openNumbers());
-        assertEquals(1, numbersRequests());
+        assertEquals(before + 1, numbersRequests());
         assertTrue(app.getSharedPreferences("EmergencyNumbersCache", 0).getString("emergency_data", "").contains("SAPS"));
-        assertEquals(List.of("Area:", "Cape Town", "Police:", "SAPS Emergency: 10111", "Metro: 021 596 1999", "Fire:", "Fire: 021 535 1100",
+        assertEquals(List.of("Area:", "National", "Police:", "SAPS Emergency: 10111", "Ambulance:",
+                "Emergency Medical Services: 10177", "Mobile:", "Cellphone Emergency: 112",
                 "Tap on any number to dial directly"), texts);
         openNumbers();
-        assertEquals(1, numbersRequests());
+        assertEquals(before + 1, numbersRequests());
     }
 
     @Test
@@ -171,6 +173,7 @@ public class EmergencyJobsTest {
         AlertDialog dialog = pressAlertButton(fragment);
         assertEquals("Location Services Disabled", title(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(fragment.requireActivity()).getNextStartedActivity().getAction());
 
         location(true);

@@ -230,7 +230,7 @@ public class ShellTest {
     public void contentScreensShowTheirText() {
         company(0);
         MainActivity a = main();
-        assertTrue(text(a, R.id.nav_about, R.id.aboutinfoTextView).contains("Acme Rescue answers emergencies"));
+        String about = text(a, R.id.nav_about, R.id.aboutinfoTextView); assertTrue(about, about.contains("Acme Rescue answers emergencies"));
         String legals = text(a, R.id.nav_legals, R.id.legalsTextView);
         assertTrue(legals.contains("Terms of use.") && legals.contains("Privacy policy."));
         assertFalse(text(a, R.id.nav_howto, R.id.howToTextView).isEmpty());
