@@ -150,7 +150,8 @@ public final class AuthRepository implements Callback<Void> {
             @Override
             public void onResponse(Call<EmergencyResponse> call, Response<EmergencyResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    ok.invoke(response.body());
+                    EmergencyResponse body = response.body();
+                    ok.invoke(body.getMessage() + (body.getTicketNumber() == null ? "" : " Ticket: " + body.getTicketNumber()));
                 } else if (response.code() == 401) {
                     retryAuth(repo, new SubmitAction(repo, payload, ok, err, 0), err);
                 } else {
