@@ -52,7 +52,7 @@ final class AccountTestSupport {
     static void setSession(String access, String refresh) {
         Context ctx = ApplicationProvider.getApplicationContext();
         ctx.getSharedPreferences("AuthSession", Context.MODE_PRIVATE).edit().putString("access_token", access)
-                .putString("refresh_token", refresh).putString("company_code", SeedData.ACME).apply();
+                .putString("refresh_token", refresh).putString("company_code", SeedData.ACME).commit();
     }
 
     static JsonObject profile(String name, String dateOfBirth) {
