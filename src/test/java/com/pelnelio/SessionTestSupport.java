@@ -24,11 +24,8 @@ final class SessionTestSupport {
     static final AtomicInteger users = new AtomicInteger();
 
     static synchronized StubServer server() throws Exception {
-        server = TestServer.get();
-        // other tests may point the base URLs elsewhere in this JVM
-        System.setProperty("pelnelio.api.url", server.apiUrl());
-        System.setProperty("pelnelio.numbers.url", server.numbersUrl());
-        return server;
+        // TestServer.get() points the base URLs at the stand-in on every call
+        return server = TestServer.get();
     }
 
     static void await(BooleanSupplier done) {
