@@ -1,8 +1,8 @@
 package com.pelnelio;
 
 import static com.pelnelio.LauncherActivityTest.started;
-import static com.pelnelio.SessionTestSupport.await;
-import static com.pelnelio.SessionTestSupport.session;
+import static com.pelnelio.TestServer.waitFor;
+import static com.pelnelio.TestServer.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ public class AuthRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        SessionTestSupport.server();
+        TestServer.get();
     }
 
     AuthRepository repo() {
@@ -48,7 +48,7 @@ public class AuthRepositoryTest {
 
     @Test
     public void logoutTellsServerClearsSessionOpensLogin() throws Exception {
-        String refresh = SessionTestSupport.loginIntoSession(SessionTestSupport.newUser("secret123"), "secret123").getRefreshToken();
+        String refresh = TestServer.loginIntoSession(TestServer.newUser("secret123"), "secret123").getRefreshToken();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
         new AuthFlowCallback(3, null, main).invoke(R.id.nav_logout);
         assertEquals(LoginActivity.class.getName(), started(main));
@@ -67,14 +67,14 @@ public class AuthRepositoryTest {
 
     @Test
     public void expiredAccessTokenRefreshesOnceAndRetries() throws Exception {
-        String email = SessionTestSupport.newUser("secret123");
-        String oldRefresh = SessionTestSupport.loginIntoSession(email, "secret123").getRefreshToken();
-        SessionTestSupport.server.expireAccessTokens();
-        int refreshes = SessionTestSupport.server.requestCount("/api/app/auth/refresh");
+        String email = TestServer.newUser("secret123");
+        String oldRefresh = TestServer.loginIntoSession(email, "secret123").getRefreshToken();
+        TestServer.get().expireAccessTokens();
+        int refreshes = TestServer.get().requestCount("/api/app/auth/refresh");
         repo().loadProfile(v -> ok.add(v), e -> err.add(e));
-        await(() -> !ok.isEmpty() || !err.isEmpty());
+        waitFor(() -> !ok.isEmpty() || !err.isEmpty());
         assertEquals(1, ok.size());
-        assertEquals(refreshes + 1, SessionTestSupport.server.requestCount("/api/app/auth/refresh"));
+        assertEquals(refreshes + 1, TestServer.get().requestCount("/api/app/auth/refresh"));
         assertNotEquals(oldRefresh, session().getString("refresh_token", null));
     }
 
@@ -82,7 +82,7 @@ public class AuthRepositoryTest {
     public void refusedRefreshClearsSessionAndReports() throws Exception {
         session().edit().putString("access_token", "stale").putString("refresh_token", "bogus").commit();
         repo().loadProfile(v -> ok.add(v), e -> err.add(e));
-        await(() -> !err.isEmpty());
+        waitFor(() -> !err.isEmpty());
         assertEquals("Session expired. Please log in again.", err.get(0));
         assertNull(session().getString("refresh_token", null));
     }

@@ -24,7 +24,7 @@ public class EditProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AccountTestSupport.signIn(AccountTestSupport.profile("Thandi", "1990-05-17"));
+        TestServer.signIn(TestServer.profile("Thandi", "1990-05-17"));
         activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         TestServer.waitFor(() -> activity.findViewById(R.id.ep_save_btn).isEnabled());
     }
@@ -44,7 +44,7 @@ public class EditProfileActivityTest {
     @Test
     public void storedDateIsCutToItsDayOrClearedWhenUnreadable() throws Exception {
         for (String[] c : new String[][] {{"1990-05-17T08:00:00", "17 May 1990", "1990-05-17"}, {"17/05/1990", "", null}}) {
-            AccountTestSupport.signIn(AccountTestSupport.profile("Thandi", c[0]));
+            TestServer.signIn(TestServer.profile("Thandi", c[0]));
             activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
             TestServer.waitFor(() -> activity.findViewById(R.id.ep_save_btn).isEnabled());
             assertEquals(c[1], field(R.id.ep_dob).getText().toString());
@@ -72,7 +72,7 @@ public class EditProfileActivityTest {
 
         MyAccountFragmentTest.Host host = Robolectric.buildActivity(MyAccountFragmentTest.Host.class).setup().get();
         MyAccountFragment fragment = MyAccountFragmentTest.show(host);
-        TestServer.waitFor(() -> AccountTestSupport.texts(fragment.requireView()).contains("Lerato"));
-        assertTrue(AccountTestSupport.texts(fragment.requireView()).contains("8001015009087"));
+        TestServer.waitFor(() -> TestServer.texts(fragment.requireView()).contains("Lerato"));
+        assertTrue(TestServer.texts(fragment.requireView()).contains("8001015009087"));
     }
 }

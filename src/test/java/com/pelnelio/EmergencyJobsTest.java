@@ -53,7 +53,7 @@ public class EmergencyJobsTest {
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        AccountTestSupport.signIn(AccountTestSupport.profile("Ann", "1990-01-02"));
+        TestServer.signIn(TestServer.profile("Ann", "1990-01-02"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -75,7 +75,7 @@ public class EmergencyJobsTest {
     }
 
     static List<String> shown(Fragment fragment) {
-        List<String> texts = AccountTestSupport.texts(fragment.requireView().findViewById(R.id.card_content_layout));
+        List<String> texts = TestServer.texts(fragment.requireView().findViewById(R.id.card_content_layout));
         texts.removeIf(String::isEmpty);
         return texts;
     }

@@ -1,7 +1,7 @@
 package com.pelnelio;
 
-import static com.pelnelio.SessionTestSupport.await;
-import static com.pelnelio.SessionTestSupport.session;
+import static com.pelnelio.TestServer.waitFor;
+import static com.pelnelio.TestServer.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +32,7 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SessionTestSupport.server();
+        TestServer.get();
     }
 
     static void gps(boolean on) {
@@ -49,7 +49,7 @@ public class LauncherActivityTest {
     }
 
     static String started(Activity activity) throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -107,12 +107,12 @@ public class LauncherActivityTest {
     @Test
     public void offlineWithSavedCompanyOpensLogin() throws Exception {
         session().edit().putString("slug", "acme").putString("company_id", "1").putString("company_code", "acme").commit();
-        int port = SessionTestSupport.server.port();
-        SessionTestSupport.server.stop();
+        int port = TestServer.get().port();
+        TestServer.get().stop();
         try {
             assertEquals(LoginActivity.class.getName(), started(launch(true, true)));
         } finally {
-            SessionTestSupport.server.start(port);
+            TestServer.get().start(port);
         }
     }
 }

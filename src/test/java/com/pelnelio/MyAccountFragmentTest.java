@@ -50,11 +50,11 @@ public class MyAccountFragmentTest {
 
     @Test
     public void showsServerProfileRefreshesAndOpensUpdate() throws Exception {
-        AccountTestSupport.signIn(AccountTestSupport.profile("Thandi", "1990-05-17"));
+        TestServer.signIn(TestServer.profile("Thandi", "1990-05-17"));
         host = Robolectric.buildActivity(Host.class).setup().get();
         MyAccountFragment fragment = show(host);
         TestServer.waitFor(() -> cards(fragment).getChildCount() > 0);
-        assertTrue(AccountTestSupport.texts(cards(fragment)).containsAll(java.util.List.of("PERSONAL", "Name:", "Thandi", "Mokoena",
+        assertTrue(TestServer.texts(cards(fragment)).containsAll(java.util.List.of("PERSONAL", "Name:", "Thandi", "Mokoena",
                 "1990-05-17", "0821234567", "Discovery")));
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.noInternetMessage).getVisibility());
 
@@ -71,7 +71,7 @@ public class MyAccountFragmentTest {
 
     @Test
     public void failedLoadShowsNoInternetMessage() {
-        AccountTestSupport.setSession("token", "refresh");
+        TestServer.setSession("token", "refresh");
         System.setProperty("pelnelio.api.url", "http://127.0.0.1:1/api/");
         host = Robolectric.buildActivity(Host.class).setup().get();
         MyAccountFragment fragment = show(host);

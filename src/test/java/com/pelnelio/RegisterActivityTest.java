@@ -108,7 +108,7 @@ public class RegisterActivityTest {
     @Test
     public void validFormCreatesAccountAndTakenNameIsRefused() {
         setProvider();
-        String username = AccountTestSupport.uniqueName();
+        String username = TestServer.uniqueName();
         fillValid(username);
         submit();
         Intent[] started = new Intent[1];

@@ -1,8 +1,8 @@
 package com.pelnelio;
 
 import static com.pelnelio.LauncherActivityTest.started;
-import static com.pelnelio.SessionTestSupport.await;
-import static com.pelnelio.SessionTestSupport.session;
+import static com.pelnelio.TestServer.waitFor;
+import static com.pelnelio.TestServer.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,11 +29,11 @@ public class SessionScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        SessionTestSupport.server();
+        TestServer.get();
     }
 
     static void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class SessionScreensTest {
 
     @Test
     public void loginRulesAndSuccess() throws Exception {
-        String email = SessionTestSupport.newUser("secret123");
+        String email = TestServer.newUser("secret123");
         login("  ", "x");
         assertEquals("Please enter your username or email", ShadowToast.getTextOfLatestToast());
         login(email, "");
@@ -80,7 +80,7 @@ public class SessionScreensTest {
 
     @Test
     public void forgotAndResetPassword() throws Exception {
-        String email = SessionTestSupport.newUser("secret123");
+        String email = TestServer.newUser("secret123");
         session().edit().putString("company_id", "1").commit();
         ForgotPasswordActivity a = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         a.emailInput.setText("not-an-email");
@@ -88,9 +88,9 @@ public class SessionScreensTest {
         assertEquals("Enter a valid email address", ShadowToast.getTextOfLatestToast());
         a.emailInput.setText(email);
         a.sendButton.performClick();
-        await(() -> a.stepReset.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.stepReset.getVisibility() == View.VISIBLE);
         assertTrue(a.subtitle.getText().toString().contains(email));
-        String code = SessionTestSupport.server.resetCode(email);
+        String code = TestServer.get().resetCode(email);
 
         String[][] refused = {{"12ab", "newpass99", "newpass99", "Enter the 6-digit code from your email"},
                 {code, "short1", "short1", "Password must be at least 8 characters and include a letter and a number"},
@@ -106,7 +106,7 @@ public class SessionScreensTest {
         a.newPasswordInput.setText("newpass99");
         a.confirmPasswordInput.setText("newpass99");
         a.resetButton.performClick();
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(200, PelneLioApiClient.getApi().login(new LoginRequest(email, "newpass99", "acme")).execute().code());
     }
 }

@@ -1,7 +1,7 @@
 package com.pelnelio;
 
-import static com.pelnelio.SessionTestSupport.await;
-import static com.pelnelio.SessionTestSupport.session;
+import static com.pelnelio.TestServer.waitFor;
+import static com.pelnelio.TestServer.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,8 +53,8 @@ public class ShellTest {
 
     @Before
     public void setUp() throws Exception {
-        SessionTestSupport.loginIntoSession(SessionTestSupport.newUser("secret123"), "secret123");
-        SessionTestSupport.server.setRelease(1, "1.0", "First release.");
+        TestServer.loginIntoSession(TestServer.newUser("secret123"), "secret123");
+        TestServer.get().setRelease(1, "1.0", "First release.");
         AppState.releaseChecked = true;
     }
 
@@ -111,7 +111,7 @@ public class ShellTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertTrue(SystemClock.uptimeMillis() - start >= 1000);
-        await(() -> session().getString("company", null) != null);
+        waitFor(() -> session().getString("company", null) != null);
         assertTrue(session().getString("company", null).contains("Acme Rescue"));
     }
 
@@ -181,11 +181,11 @@ public class ShellTest {
     @Test
     public void releaseDialogOnlyForNewerVersion() throws Exception {
         company(0);
-        SessionTestSupport.server.setRelease(2, "2.0", "Faster alerts.");
+        TestServer.get().setRelease(2, "2.0", "Faster alerts.");
         AppState.releaseChecked = false;
         ShadowDialog.reset();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message.contains("2.0") && message.contains("Faster alerts."));
@@ -196,15 +196,15 @@ public class ShellTest {
         assertEquals("https://acme.example/app", opened.getDataString());
 
         // Once per process: a second MainActivity does not ask again.
-        int asked = SessionTestSupport.server.requestCount("/api/app/release");
+        int asked = TestServer.get().requestCount("/api/app/release");
         main();
-        assertEquals(asked, SessionTestSupport.server.requestCount("/api/app/release"));
+        assertEquals(asked, TestServer.get().requestCount("/api/app/release"));
 
-        SessionTestSupport.server.setRelease(1, "1.0", "First release.");
+        TestServer.get().setRelease(1, "1.0", "First release.");
         AppState.releaseChecked = false;
         ShadowDialog.reset();
         main();
-        await(() -> SessionTestSupport.server.requestCount("/api/app/release") == asked + 1);
+        waitFor(() -> TestServer.get().requestCount("/api/app/release") == asked + 1);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
