@@ -169,6 +169,10 @@ public final class AuthFlowCallback implements Function1 {
                     navController.navigate(R.id.nav_emcontacts, null);
                 } else if (itemId == R.id.nav_medaid) {
                     navController.navigate(R.id.nav_medaid, null);
+                } else if (itemId == R.id.nav_tips) {
+                    navController.navigate(R.id.nav_tips, null);
+                } else if (itemId == R.id.nav_howto) {
+                    navController.navigate(R.id.nav_howto, null);
                 } else if (itemId == R.id.nav_logout) {
                     // isLoggedIn is cleared before any server call, so the outcome of the logout
                     // request does not affect the local flag.

@@ -213,6 +213,9 @@ public final class MainActivity extends AppCompatActivity {
                 new NavItem(R.id.nav_home     , R.drawable.ic_menu_home     , "Home",            "Takes you back to main screen"),
                 new NavItem(R.id.nav_account  , R.drawable.ic_menu_account  , "My Account",      "Show or Edit your account information"),
                 new NavItem(R.id.nav_emcontacts, R.drawable.ic_menu_contacts, "Emergency Numbers","List of Emergency numbers in your area"),
+                new NavItem(R.id.nav_medaid   , R.drawable.ic_menu_medaid   , "Medical Aids",    "Medical aids and first-aid guidance"),
+                new NavItem(R.id.nav_tips     , R.drawable.ic_menu_tips     , "Tips",            "Safety tips for an emergency"),
+                new NavItem(R.id.nav_howto    , R.drawable.ic_menu_howto    , "How to Use",      "How to use this app"),
                 new NavItem(R.id.nav_logout,    R.drawable.ic_menu_logout,    "Log Out",         "Log out of your account")
         });
         // Row clicks are handled with the nav controller and this activity.

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -121,11 +123,10 @@ public class ShellTest {
         MainActivity a = main();
         assertEquals(R.id.nav_home, nav(a).getCurrentDestination().getId());
         RecyclerView list = a.findViewById(R.id.navRecyclerView);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("Home", row(list, 0));
         assertEquals("My Account", row(list, 1));
         assertEquals("Emergency Numbers", row(list, 2));
-        assertEquals("Log Out", row(list, 3));
 
         a.drawerLayout.openDrawer(GravityCompat.START);
         pump(a);
@@ -140,6 +141,23 @@ public class ShellTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         pump(a);
         assertEquals(R.id.nav_account, nav(a).getCurrentDestination().getId());
+
+        // Medical Aids, Tips and How to Use open their screens and close the drawer; Log Out stays last.
+        int[][] pages = {{3, R.id.nav_medaid, R.id.medicalTitleTextView}, {4, R.id.nav_tips, R.id.tipsTextView},
+                {5, R.id.nav_howto, R.id.howToTextView}};
+        for (int[] page : pages) {
+            a.drawerLayout.openDrawer(GravityCompat.START);
+            list.scrollToPosition(page[0]);
+            pump(a);
+            list.findViewHolderForAdapterPosition(page[0]).itemView.performClick();
+            pump(a);
+            assertEquals(page[1], nav(a).getCurrentDestination().getId());
+            assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
+            assertFalse(((TextView) shown(a).requireView().findViewById(page[2])).getText().toString().isEmpty());
+        }
+        list.scrollToPosition(6);
+        pump(a);
+        assertEquals("Log Out", row(list, 6));
     }
 
     @Test
@@ -213,7 +231,11 @@ public class ShellTest {
     @Test
     public void settingsSwitchShowsAndSavesNightMode() {
         company(0);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         MainActivity a = main();
+        // In night mode the hamburger shows light on the dark toolbar.
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        assertTrue(Color.luminance(((DrawerArrowDrawable) toolbar.getNavigationIcon()).getColor()) > 0.5f);
         a.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
                 .putInt("nightMode", AppCompatDelegate.MODE_NIGHT_YES).commit();
         nav(a).navigate(R.id.nav_settings);
