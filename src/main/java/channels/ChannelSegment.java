@@ -70,7 +70,7 @@ public final class ChannelSegment extends Segment {
                     return;
                 }
             } else if (state == ChannelConstants.EMPTY || state == ChannelConstants.IN_BUFFER) {
-                continue;
+                return;
             } else if (state == ChannelConstants.DONE_RCV || state == ChannelConstants.DONE_SND) {
                 setElement(actualIndex, null);
                 if (isReceiver) {

@@ -57,6 +57,15 @@ public class ChannelSegmentTest {
     }
 
     @Test(timeout = 10_000)
+    public void cancellationOnBufferedCellReturnsAndKeepsTheElement() {
+        middle.setElement(6, "e");
+        middle.setState(6, ChannelConstants.IN_BUFFER);
+        middle.onCancellation(6, null);
+        assertSame("e", middle.slots.get(12));
+        assertSame(ChannelConstants.IN_BUFFER, middle.getState(6));
+    }
+
+    @Test(timeout = 10_000)
     public void flaggedWaitEndsWhenCountsMatchAndClearsTheFlag() throws Exception {
         channel.receivers = 36;
         channel.senders = 37;

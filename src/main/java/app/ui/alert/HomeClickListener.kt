@@ -41,7 +41,10 @@ class HomeClickListener(
                     }
                 } else {
                     MaterialAlertDialogBuilder(fragment.requireContext()).run {
-                        // Dialog title and message follow the view model's live data
+                        // Dialog title and message follow the view model's live data; an earlier
+                        // tap's observers are dropped first
+                        fragment.viewModel.value.title.removeObservers(fragment.viewLifecycleOwner)
+                        fragment.viewModel.value.message.removeObservers(fragment.viewLifecycleOwner)
                         fragment.viewModel.value.title.observe(fragment.viewLifecycleOwner, ObserverAdapter(TextFieldSetter(this, 0), 1))
                         fragment.viewModel.value.message.observe(fragment.viewLifecycleOwner, ObserverAdapter(TextFieldSetter(this, 1), 1))
                         // Action 2 falls into HomeAlertClickListener's else branch, which checks

@@ -45,6 +45,7 @@ public final class HomeFragment extends Fragment {
     public AuthRepository authRepository;
     public FusedLocationProviderClient fusedLocationClient;
     public ImageButton emergencyButton;
+    public ObjectAnimator pulseAnimator;
     public final ViewModelLazy<AlertViewModel> viewModel;
 
     public HomeFragment() {
@@ -77,6 +78,13 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pulse never ends by itself, so it stops with the view it scales.
+        this.pulseAnimator.cancel();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.home_layout);
@@ -104,6 +112,7 @@ public final class HomeFragment extends Fragment {
         ofPropertyValuesHolder.setRepeatMode(2);
         ofPropertyValuesHolder.setInterpolator(new AccelerateDecelerateInterpolator());
         ofPropertyValuesHolder.start();
+        this.pulseAnimator = ofPropertyValuesHolder;
         FragmentActivity activity = requireActivity();
         this.fusedLocationClient = new FusedLocationProviderClient(activity);
         ImageButton imageButton2 = this.emergencyButton;

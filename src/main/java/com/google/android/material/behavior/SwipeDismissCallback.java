@@ -173,10 +173,13 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
             }
             dismiss = true;
         }
-        // The runnable carrying the dismiss outcome is posted only when this call returns true.
+        // The runnable carrying the dismiss outcome is posted only when this call returns true;
+        // a view already at its target is dismissed at once.
         if (swipeDismissBehavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(swipeDismissBehavior, view, dismiss);
             view.postOnAnimation(settleRunnable);
+        } else if (dismiss && swipeDismissBehavior.listener != null) {
+            swipeDismissBehavior.listener.onDismiss(view);
         }
     }
 

@@ -2,9 +2,15 @@ package com.google.android.material.behavior;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.customview.widget.ViewDragHelper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -45,6 +51,32 @@ public class SwipeDismissCallbackTest {
         assertEquals(0, callback.clampViewPositionHorizontal(view, -40, -40));
         assertEquals(300, callback.clampViewPositionHorizontal(view, 420, 420));
         assertFalse(callback.tryCaptureView(view, 2));
+    }
+
+    @Test
+    public void releaseAtFullWidthWithNoVelocityDismisses() {
+        SwipeDismissBehavior behavior = new SwipeDismissBehavior();
+        View[] dismissed = new View[1];
+        behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
+            @Override
+            public void onDismiss(View view) {
+                dismissed[0] = view;
+            }
+
+            @Override
+            public void onDragStateChanged(int state) {
+            }
+        });
+        FrameLayout parent = new FrameLayout(ApplicationProvider.getApplicationContext());
+        View view = view(300);
+        parent.addView(view);
+        behavior.viewDragHelper = ViewDragHelper.create(parent, new SwipeDismissCallback(behavior));
+        behavior.viewDragHelper.captureChildView(view, 0);
+        // Dragged to the clamp limit, so settling has nothing left to do.
+        view.offsetLeftAndRight(300);
+        long now = SystemClock.uptimeMillis();
+        behavior.viewDragHelper.processTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 450, 25, 0));
+        assertSame(view, dismissed[0]);
     }
 
     @Test
