@@ -137,7 +137,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
             // A fling counts only in an allowed direction: 2 any, 0 toward the end side, 1 toward
             // the start side, other values never.
             if (xVelocity != 0.0f) {
-                        boolean isRtl = view.getLayoutDirection() == 1;
+                boolean isRtl = view.getLayoutDirection() == 1;
                 int swipeDirection = swipeDismissBehavior.swipeDirection;
                 boolean flung;
                 if (swipeDirection == 2) {
