@@ -69,7 +69,6 @@ public final class AuthFlowCallback implements Function1 {
                 ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) target;
                 String email = (String) extra;
                 String message = (String) obj;
-                int forgotMarker = ForgotPasswordActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 Toast.makeText(forgotPasswordActivity, message, 1).show();
@@ -102,7 +101,6 @@ public final class AuthFlowCallback implements Function1 {
                 AuthRepository authRepository = (AuthRepository) target;
                 LauncherActivity launcherActivity = (LauncherActivity) extra;
                 LauncherResult launcherResult = (LauncherResult) obj;
-                int launcherMarker = LauncherActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(launcherResult, "result");
                 Class<?> destination = LoginActivity.class;
                 if (!(launcherResult instanceof Resolved)) {
@@ -127,7 +125,6 @@ public final class AuthFlowCallback implements Function1 {
                 LoginActivity loginActivity = (LoginActivity) target;
                 String login = (String) extra;
                 AuthResponse authResponse = (AuthResponse) obj;
-                int loginMarker = LoginActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(authResponse, "it");
                 SharedPreferences.Editor edit = loginActivity.getSharedPreferences("MyAppPrefs", 0).edit();
                 CompoundButton rememberMe = loginActivity.rememberMeSwitch;
@@ -160,7 +157,6 @@ public final class AuthFlowCallback implements Function1 {
                 NavController navController = (NavController) target;
                 MainActivity mainActivity = (MainActivity) extra;
                 int itemId = (Integer) obj;
-                int mainMarker = MainActivity.DEFAULT_STATE;
                 if (itemId == R.id.nav_home) {
                     navController.navigate(R.id.nav_home, null);
                 } else if (itemId == R.id.nav_account) {
@@ -207,7 +203,6 @@ public final class AuthFlowCallback implements Function1 {
                 RegisterActivity registerActivity = (RegisterActivity) target;
                 String registeredLogin = (String) extra;
                 AuthResponse authResponse2 = (AuthResponse) obj;
-                int registerMarker = RegisterActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(authResponse2, "it");
                 SharedPreferences.Editor edit2 = registerActivity.getSharedPreferences("MyAppPrefs", 0).edit();
                 edit2.putBoolean("isLoggedIn", true).putString("saved_login", registeredLogin).apply();

@@ -63,7 +63,6 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
         switch (kind) {
             case 0: {
                 LoadingActivity activity = (LoadingActivity) target;
-                int defaultValue = LoadingActivity.DEFAULT_STATE;
                 int height = view.getHeight();
                 if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
                     int[] colorsDark1 = {-14996934, -15326417, -15326417};
@@ -94,7 +93,6 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             }
             case 1: {
                 LoginActivity activity = (LoginActivity) target;
-                int defaultValue = LoginActivity.DEFAULT_STATE;
                 int height = view.getHeight();
                 // Same layers, colors and insets as kind 0 in both themes. Change the two together
                 // so the screens stay matched.
@@ -130,7 +128,6 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             }
             case 2: {
                 MainActivity activity = (MainActivity) target;
-                int defaultValue = MainActivity.DEFAULT_STATE;
                 int height = view.getHeight();
                 if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
                     GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;

@@ -39,7 +39,6 @@ public final class EditProfileCallback implements Function1 {
         EditProfileActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int updatedMarker = EditProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter((UserDetails) obj, "it");
                 activity.setLoading(false);
                 Toast.makeText(activity, "Profile updated", 0).show();
@@ -47,14 +46,12 @@ public final class EditProfileCallback implements Function1 {
                 break;
             case 1:
                 String message = (String) obj;
-                int updateErrorMarker = EditProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(message, "message");
                 activity.setLoading(false);
                 Toast.makeText(activity, message, 0).show();
                 break;
             case 2:
                 UserDetails userDetails = (UserDetails) obj;
-                int loadedMarker = EditProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(userDetails, "details");
                 activity.setLoading(false);
                 activity.setFieldText(R.id.ep_name, userDetails.getName());
@@ -123,7 +120,6 @@ public final class EditProfileCallback implements Function1 {
                 break;
             default:
                 String loadErrorMessage = (String) obj;
-                int loadErrorMarker = EditProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(loadErrorMessage, "message");
                 activity.setLoading(false);
                 Toast.makeText(activity, loadErrorMessage, 0).show();

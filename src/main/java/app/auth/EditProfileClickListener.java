@@ -33,11 +33,9 @@ public final class EditProfileClickListener implements View.OnClickListener {
         EditProfileActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int backMarker = EditProfileActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             default:
-                int saveMarker = EditProfileActivity.DEFAULT_STATE;
                 String idNumber = activity.getFieldText(R.id.ep_id_number);
                 // An empty ID number is allowed through. A non-empty one must be exactly 13
                 // digits: "8001015009087" passes, while 12 or 14 digits or any other character

@@ -29,20 +29,17 @@ public final class ForgotPasswordCallback implements Function1 {
         String message = (String) obj;
         switch (kind) {
             case 0:
-                int requestErrorMarker = ForgotPasswordActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 forgotPasswordActivity.showToast(message);
                 break;
             case 1:
-                int resetMarker = ForgotPasswordActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 Toast.makeText(forgotPasswordActivity, message, 1).show();
                 forgotPasswordActivity.finish();
                 break;
             default:
-                int resetErrorMarker = ForgotPasswordActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 forgotPasswordActivity.showToast(message);

@@ -36,7 +36,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         ForgotPasswordActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int backMarker = ForgotPasswordActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             case 1:

@@ -26,18 +26,15 @@ public final class LauncherDialogListener implements DialogInterface.OnClickList
         KeyEvent.Callback callback = this.host;
         switch (kind) {
             case 0:
-                int cancelMarker = LauncherActivity.DEFAULT_STATE;
                 ((LauncherActivity) callback).finish();
                 return;
             case 1:
-                int settingsMarker = LauncherActivity.DEFAULT_STATE;
                 LauncherActivity launcherActivity = (LauncherActivity) callback;
                 // Started for a result with SETTINGS_REQUEST_CODE, so the launcher is called back
                 // when the user returns from location settings.
                 launcherActivity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), launcherActivity.getSETTINGS_REQUEST_CODE());
                 return;
             case 2:
-                int exitMarker = LauncherActivity.DEFAULT_STATE;
                 ((LauncherActivity) callback).finish();
                 return;
             default:

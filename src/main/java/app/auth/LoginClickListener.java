@@ -72,12 +72,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1: {
-                int defaultValue = LoginActivity.DEFAULT_STATE;
                 activity.startActivity(new Intent(activity, RegisterActivity.class));
                 return;
             }
             default: {
-                int defaultValue = LoginActivity.DEFAULT_STATE;
                 activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));
                 return;
             }

@@ -40,12 +40,10 @@ public final class RegisterClickListener implements View.OnClickListener {
         RegisterActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int defaultValue = RegisterActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
             default: {
-                int defaultValue = RegisterActivity.DEFAULT_STATE;
                 String username = activity.getFieldText(R.id.reg_username);
                 String email = activity.getFieldText(R.id.reg_email);
                 EditText passwordField = (EditText) activity.findViewById(R.id.reg_password);

@@ -22,8 +22,6 @@ import pickers.GenderClickListener;
 import kotlin.text.StringsKt;
 
 public final class EditProfileActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
-
     public AuthRepository authRepository;
     public ProgressBar progressBar;
     public Button saveButton;

@@ -17,9 +17,6 @@ import com.conduitworx.pelnelio.R;
 import app.auth.ForgotPasswordClickListener;
 
 public final class ForgotPasswordActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
-
-
     public AuthRepository authRepository;
     public ProgressBar progressBar;
 

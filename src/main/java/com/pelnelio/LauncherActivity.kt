@@ -20,10 +20,6 @@ import tasks.TokenRefreshTask
 
 class LauncherActivity : AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     val PERMISSION_REQUEST_CODE = 1000
     val SETTINGS_REQUEST_CODE = 2000
 

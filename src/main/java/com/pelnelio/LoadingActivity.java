@@ -24,8 +24,6 @@ import animation.ScaleAnimatorListener;
  * LoadingActivity — splash screen with spinning animation.
  */
 public final class LoadingActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,9 +26,6 @@ import com.conduitworx.pelnelio.R;
  * View IDs: login_btn, register_txt_btn, forgot_txt, edit_email, edt_pass
  */
 public final class LoginActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
-
-
     public EditText editTextUsername;
     public EditText editTextPassword;
     public Button buttonLogin;

@@ -52,8 +52,6 @@ import kotlin.collections.MapsKt;
  *   Sub-pages:              shows back arrow in toolbar, pops back
  */
 public final class MainActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE;
-
     /**
      * AppBarConfiguration — tells the toolbar which destinations are "top-level"
      * (show hamburger in toolbar, allow side drawer) vs sub-pages (show back arrow,
@@ -65,10 +63,6 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Reference to the drawer layout the app bar configuration opens. */
     public DrawerLayout drawerLayout;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     /**
      * On home, back gets the default behavior, which normally finishes the activity. Anywhere

@@ -27,8 +27,6 @@ import kotlin.text.StringsKt;
  * @see layout/activity_register.xml for field IDs referenced in button listeners.
  */
 public final class RegisterActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE;
-
     /** Form helper bound to this screen. */
     public AuthRepository formHelper;
 
@@ -37,10 +35,6 @@ public final class RegisterActivity extends AppCompatActivity {
 
     /** Reference to the submit button so setLoading() can disable it. */
     public Button submitButton;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
