@@ -26,7 +26,7 @@ public final class EmergencyNumbersCallback implements Callback<EmergencyApiResp
     public final void onResponse(Call<EmergencyApiResponse> call, Response<EmergencyApiResponse> response) {
         EmergencyApiResponse body = response.body();
         if (response.isSuccessful() && body != null && body.getSuccess()) {
-            context.getSharedPreferences("EmergencyNumbersCache", 0).edit()
+            context.getSharedPreferences("EmergencyNumbersCache", Context.MODE_PRIVATE).edit()
                     .putString("emergency_data", new Gson().toJson(body.getData()))
                     .putLong("last_fetch_time", System.currentTimeMillis())
                     .apply();

@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.conduitworx.pelnelio.R;
@@ -71,16 +73,16 @@ public final class AuthFlowCallback implements Function1 {
                 String message = (String) obj;
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
-                Toast.makeText(forgotPasswordActivity, message, 1).show();
+                Toast.makeText(forgotPasswordActivity, message, Toast.LENGTH_LONG).show();
                 TextView textView = forgotPasswordActivity.subtitle;
                 if (textView != null) {
                     textView.setText(forgotPasswordActivity.getString(R.string.fp_enter_code_subtitle, new Object[]{email}));
                     View view = forgotPasswordActivity.stepEmail;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         View view2 = forgotPasswordActivity.stepReset;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("stepReset");
@@ -126,7 +128,7 @@ public final class AuthFlowCallback implements Function1 {
                 String login = (String) extra;
                 AuthResponse authResponse = (AuthResponse) obj;
                 Intrinsics.checkNotNullParameter(authResponse, "it");
-                SharedPreferences.Editor edit = loginActivity.getSharedPreferences("MyAppPrefs", 0).edit();
+                SharedPreferences.Editor edit = loginActivity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit();
                 CompoundButton rememberMe = loginActivity.rememberMeSwitch;
                 if (rememberMe != null) {
                     SharedPreferences.Editor putBoolean = edit.putBoolean("rememberMe", rememberMe.isChecked());
@@ -172,7 +174,7 @@ public final class AuthFlowCallback implements Function1 {
                 } else if (itemId == R.id.nav_logout) {
                     // isLoggedIn is cleared before any server call, so the outcome of the logout
                     // request does not affect the local flag.
-                    mainActivity.getSharedPreferences("MyAppPrefs", 0).edit().putBoolean("isLoggedIn", false).apply();
+                    mainActivity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("isLoggedIn", false).apply();
                     AuthRepository logoutRepository = new AuthRepository(mainActivity, 25);
                     LoggedOutAction onLoggedOut = new LoggedOutAction(mainActivity);
                     AuthRepository session = (AuthRepository) logoutRepository.second;
@@ -195,7 +197,7 @@ public final class AuthFlowCallback implements Function1 {
                 }
                 // The layout must contain a drawer at this gravity. Otherwise this throws
                 // IllegalArgumentException instead of silently doing nothing.
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return Unit.INSTANCE;
             case 4:
                 // Kind 4 runs after registration succeeds. Unlike login, it always saves the login
@@ -204,12 +206,12 @@ public final class AuthFlowCallback implements Function1 {
                 String registeredLogin = (String) extra;
                 AuthResponse authResponse2 = (AuthResponse) obj;
                 Intrinsics.checkNotNullParameter(authResponse2, "it");
-                SharedPreferences.Editor edit2 = registerActivity.getSharedPreferences("MyAppPrefs", 0).edit();
+                SharedPreferences.Editor edit2 = registerActivity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit();
                 edit2.putBoolean("isLoggedIn", true).putString("saved_login", registeredLogin).apply();
                 registerActivity.setLoading(false);
-                Toast.makeText(registerActivity, "Welcome to " + registerActivity.getString(R.string.app_name) + "!", 0).show();
+                Toast.makeText(registerActivity, "Welcome to " + registerActivity.getString(R.string.app_name) + "!", Toast.LENGTH_SHORT).show();
                 Intent intent2 = new Intent(registerActivity, LoadingActivity.class);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 registerActivity.startActivity(intent2);
                 registerActivity.finish();
                 break;

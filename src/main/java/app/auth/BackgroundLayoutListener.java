@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
@@ -59,12 +60,11 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
         GradientDrawable[] layers;
         Object target = this.target;
         View view = this.view;
-        // (uiMode & 48) == 32 means the night theme is active
         switch (kind) {
             case 0: {
                 LoadingActivity activity = (LoadingActivity) target;
                 int height = view.getHeight();
-                if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
+                if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     int[] colorsDark1 = {-14996934, -15326417, -15326417};
                     GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                     layers = new GradientDrawable[]{gdDark1, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-15326417, -15985893, -16117479})};
@@ -96,7 +96,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 int height = view.getHeight();
                 // Same layers, colors and insets as kind 0 in both themes. Change the two together
                 // so the screens stay matched.
-                if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
+                if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                     int[] colorsDark1 = {-14996934, -15326417, -15326417};
                     GradientDrawable gdDark1 = new GradientDrawable(orientation1, colorsDark1);
@@ -129,7 +129,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             case 2: {
                 MainActivity activity = (MainActivity) target;
                 int height = view.getHeight();
-                if ((activity.getResources().getConfiguration().uiMode & 48) == 32) {
+                if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                     // This uses the same 35/65 split, but the first two stops of both layers share
                     // one color. Only the lower half of layer 1 shifts toward its end color: for
@@ -166,7 +166,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 // background.
                 if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};
@@ -204,7 +204,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 HomeFragment fragment = (HomeFragment) target;
                 if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};
@@ -237,7 +237,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 MedicalAidsFragment fragment = (MedicalAidsFragment) target;
                 if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};
@@ -271,7 +271,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 MyAccountFragment fragment = (MyAccountFragment) target;
                 if (fragment.isAdded()) {
                     int height = view.getHeight();
-                    if ((fragment.getResources().getConfiguration().uiMode & 48) == 32) {
+                    if ((fragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         int[] colorsDark1 = {-14996934, -15326417, -15326417};
                         GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                         int[] colorsDark2 = {-15326417, -15985893, -16117479};

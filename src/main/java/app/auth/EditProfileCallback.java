@@ -41,14 +41,14 @@ public final class EditProfileCallback implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((UserDetails) obj, "it");
                 activity.setLoading(false);
-                Toast.makeText(activity, "Profile updated", 0).show();
+                Toast.makeText(activity, "Profile updated", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 1:
                 String message = (String) obj;
                 Intrinsics.checkNotNullParameter(message, "message");
                 activity.setLoading(false);
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 UserDetails userDetails = (UserDetails) obj;
@@ -122,7 +122,7 @@ public final class EditProfileCallback implements Function1 {
                 String loadErrorMessage = (String) obj;
                 Intrinsics.checkNotNullParameter(loadErrorMessage, "message");
                 activity.setLoading(false);
-                Toast.makeText(activity, loadErrorMessage, 0).show();
+                Toast.makeText(activity, loadErrorMessage, Toast.LENGTH_SHORT).show();
                 break;
         }
         return Unit.INSTANCE;

@@ -41,7 +41,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 // digits: "8001015009087" passes, while 12 or 14 digits or any other character
                 // shows a toast and sends nothing.
                 if (idNumber.length() > 0 && !Pattern.compile("^\\d{13}$").matcher(idNumber).matches()) {
-                    Toast.makeText(activity, "ID number must be 13 digits", 0).show();
+                    Toast.makeText(activity, "ID number must be 13 digits", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // The date of birth comes from the field's tag, not its visible text. On load

@@ -36,7 +36,7 @@ public final class ForgotPasswordCallback implements Function1 {
             case 1:
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
-                Toast.makeText(forgotPasswordActivity, message, 1).show();
+                Toast.makeText(forgotPasswordActivity, message, Toast.LENGTH_LONG).show();
                 forgotPasswordActivity.finish();
                 break;
             default:

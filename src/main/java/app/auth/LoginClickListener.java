@@ -41,10 +41,10 @@ public final class LoginClickListener implements View.OnClickListener {
                         // The username is checked first, so with both fields empty only the
                         // username message shows. The password is sent exactly as typed.
                         if (trim.length() == 0) {
-                            Toast.makeText(activity, "Please enter your username or email", 0).show();
+                            Toast.makeText(activity, "Please enter your username or email", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (password.length() == 0) {
-                            Toast.makeText(activity, "Please enter your password", 0).show();
+                            Toast.makeText(activity, "Please enter your password", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             activity.setLoading(true);

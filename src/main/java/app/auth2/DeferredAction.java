@@ -2,6 +2,8 @@ package app.auth2;
 
 import app.session.AuthRepository;
 
+import android.util.Log;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavBackStackEntry;
@@ -84,7 +86,7 @@ public final class DeferredAction implements Function0 {
                 Fragment fragment = (Fragment) this.argument;
                 // state.markTransitionComplete is called once per entry of state.transitionsInProgress.getValue().
                 for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) state.transitionsInProgress.getValue()) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Objects.toString(entry);
                         Objects.toString(fragment);
                     }

@@ -2,6 +2,7 @@ package app.util;
 
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.View;
 import android.widget.EdgeEffect;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -10,17 +11,16 @@ import kotlin.ranges.IntRange;
 
 public abstract class FocusSearch {
     /**
-     * Directions 17, 33, 66 and 130 are FOCUS_LEFT, FOCUS_UP, FOCUS_RIGHT and FOCUS_DOWN. This
-     * returns true only when candidateRect overlaps the source's band and currentCandidateRect
+     * This returns true only when candidateRect overlaps the source's band and currentCandidateRect
      * does not. An unknown direction throws from isCandidate first.
      */
     public static boolean isBetterCandidate(int direction, Rect sourceRect, Rect candidateRect, Rect currentCandidateRect) {
         boolean isCandidate = isCandidate(direction, sourceRect, candidateRect);
         if (!isCandidate(direction, sourceRect, currentCandidateRect) && isCandidate) {
-            if (direction != 17) {
-                if (direction != 33) {
-                    if (direction != 66) {
-                        if (direction != 130) {
+            if (direction != View.FOCUS_LEFT) {
+                if (direction != View.FOCUS_UP) {
+                    if (direction != View.FOCUS_RIGHT) {
+                        if (direction != View.FOCUS_DOWN) {
                             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
                         }
                         // If the current candidate has not yet cleared the source's edge in this
@@ -38,14 +38,14 @@ public abstract class FocusSearch {
                 return true;
             }
             // Vertical moves also compare the gap with the current candidate's far edge.
-            if (direction != 17 && direction != 66) {
+            if (direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT) {
                 int gap = getGapDistance(direction, sourceRect, candidateRect);
                 int edge;
                 int otherEdge;
-                if (direction != 17) {
-                    if (direction != 33) {
-                        if (direction != 66) {
-                            if (direction != 130) {
+                if (direction != View.FOCUS_LEFT) {
+                    if (direction != View.FOCUS_UP) {
+                        if (direction != View.FOCUS_RIGHT) {
+                            if (direction != View.FOCUS_DOWN) {
                                 throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
                             }
                             edge = currentCandidateRect.bottom;
@@ -80,10 +80,10 @@ public abstract class FocusSearch {
      * horizontal spans. Touching edges count as overlap.
      */
     public static boolean isCandidate(int direction, Rect rect, Rect other) {
-        if (direction == 17 || direction == 66) {
+        if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) {
             return other.bottom >= rect.top && other.top <= rect.bottom;
         }
-        if (direction == 33 || direction == 130) {
+        if (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) {
             return other.right >= rect.left && other.left <= rect.right;
         }
         throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -93,7 +93,7 @@ public abstract class FocusSearch {
      * Before API 31 no pull distance is read, so this is always 0.
      */
     public static float getPullDistance(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.getDistance();
         }
         return 0.0f;
@@ -104,16 +104,16 @@ public abstract class FocusSearch {
      * directions mirror this.
      */
     public static boolean isBeyond(int i, Rect rect, Rect o) {
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             return (rect.right > o.right || rect.left >= o.right) && rect.left > o.left;
         }
-        if (i == 66) {
+        if (i == View.FOCUS_RIGHT) {
             return (rect.left < o.left || rect.right <= o.left) && rect.right < o.right;
         }
-        if (i == 33) {
+        if (i == View.FOCUS_UP) {
             return (rect.bottom > o.bottom || rect.top >= o.bottom) && rect.top > o.top;
         }
-        if (i == 130) {
+        if (i == View.FOCUS_DOWN) {
             return (rect.top < o.top || rect.bottom <= o.top) && rect.bottom < o.bottom;
         }
         throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -125,13 +125,13 @@ public abstract class FocusSearch {
      */
     public static int getGapDistance(int i, Rect rect, Rect other) {
         int distance;
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             distance = rect.left - other.right;
-        } else if (i == 66) {
+        } else if (i == View.FOCUS_RIGHT) {
             distance = other.left - rect.right;
-        } else if (i == 33) {
+        } else if (i == View.FOCUS_UP) {
             distance = rect.top - other.bottom;
-        } else if (i == 130) {
+        } else if (i == View.FOCUS_DOWN) {
             distance = other.top - rect.bottom;
         } else {
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -144,10 +144,10 @@ public abstract class FocusSearch {
      * and 20 with tops 0 and 0 give |5-10| = 5.
      */
     public static int getCenterDistance(int i, Rect rect, Rect other) {
-        if (i == 17 || i == 66) {
+        if (i == View.FOCUS_LEFT || i == View.FOCUS_RIGHT) {
             return Math.abs((rect.height() / 2) + rect.top - ((other.height() / 2) + other.top));
         }
-        if (i == 33 || i == 130) {
+        if (i == View.FOCUS_UP || i == View.FOCUS_DOWN) {
             return Math.abs((rect.width() / 2) + rect.left - ((other.width() / 2) + other.left));
         }
         throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -158,7 +158,7 @@ public abstract class FocusSearch {
      * consumed amount.
      */
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float y) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return edgeEffect.onPullDistance(f, y);
         }
         edgeEffect.onPull(f, y);

@@ -29,7 +29,7 @@ class LauncherActivity : AppCompatActivity() {
         // Applied before any dialog is shown; with no stored "nightMode" value it follows the
         // system setting.
         AppCompatDelegate.setDefaultNightMode(
-            getSharedPreferences("MyAppPrefs",0).getInt("nightMode",AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).getInt("nightMode",AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         )
         // Both this path and the permission result converge on the same GPS check, so startup
         // proceeds only with the permission granted and GPS enabled.

@@ -217,7 +217,7 @@ public final class MainActivity extends AppCompatActivity {
                 navItems,
                 new AuthFlowCallback(3, navController, this)
         );
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 

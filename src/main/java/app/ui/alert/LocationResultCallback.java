@@ -44,7 +44,7 @@ public final class LocationResultCallback implements Function1 {
                     TextFieldUtils.requestEmergencyAlert(authRepository, latitude, longitude,
                             new LocationResultCallback(this.fragment, 1));
                 } else {
-                    Toast.makeText(this.fragment.requireContext(), "Unable to get location", 0).show();
+                    Toast.makeText(this.fragment.requireContext(), "Unable to get location", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -56,7 +56,7 @@ public final class LocationResultCallback implements Function1 {
                 // Messages arriving after the fragment is removed are dropped; the rest show as a
                 // long toast.
                 if (fragment.isAdded()) {
-                    Toast.makeText(fragment.requireContext(), message, 1).show();
+                    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
                 }
 
 

@@ -1,5 +1,6 @@
 package app.ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -24,9 +25,9 @@ public final class ShadowPainter {
     public ShadowPainter() {
         // Opaque black base. colorPaint already exists via its field initializer, but edgePaint
         // does not yet, so setBaseColor must only touch colorPaint.
-        setBaseColor(-16777216);
-        this.clearPaint.setColor(0);
-        this.edgePaint = new Paint(4);
+        setBaseColor(Color.BLACK);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.edgePaint = new Paint(Paint.DITHER_FLAG);
         this.edgePaint.setStyle(Paint.Style.FILL);
         // Copies edgePaint's settings as they are now; later edits to either paint are not shared.
         this.cornerPaint = new Paint(this.edgePaint);

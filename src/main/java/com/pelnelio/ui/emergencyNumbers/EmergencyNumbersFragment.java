@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,8 +111,8 @@ public final class EmergencyNumbersFragment extends Fragment {
 
         LinearLayout overlayLayout = new LinearLayout(requireContext());
         overlayLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The 16 margins are raw pixels, not dp.
-        ViewGroup.MarginLayoutParams overlayParams = new LinearLayout.LayoutParams(-1, -2);
+        // The 16 margins are raw pixels, not dp.
+        ViewGroup.MarginLayoutParams overlayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         overlayParams.setMargins(0, 16, 0, 16);
         overlayLayout.setLayoutParams(overlayParams);
 
@@ -122,14 +123,14 @@ public final class EmergencyNumbersFragment extends Fragment {
         label.setTextColor(color);
         // This converts dp to pixels with rounding. At density 2.0, 120 dp gives 240.5, stored as
         // 240 px, and the 18 dp margin gives 36 px.
-        ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams((int) ((getResources().getDisplayMetrics().density * 120) + 0.5f), -2);
+        ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams((int) ((getResources().getDisplayMetrics().density * 120) + 0.5f), ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.setMarginEnd((int) ((getResources().getDisplayMetrics().density * 18) + 0.5f));
         label.setLayoutParams(labelParams);
 
         LinearLayout valueBox = new LinearLayout(requireContext());
         valueBox.setOrientation(LinearLayout.VERTICAL);
         // Zero width with weight 1 gives valueBox all the width left after the label.
-        valueBox.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        valueBox.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         for (Object item : contacts) {
             TextView numberText = new TextView(requireContext());
@@ -172,8 +173,7 @@ public final class EmergencyNumbersFragment extends Fragment {
             noResultView.setTypeface(typeface);
             noResultView.setTextSize(16.0f);
             noResultView.setTextColor(requireContext().getColor(R.color.text_tertiary));
-            // 17 is Gravity.CENTER.
-            noResultView.setGravity(17);
+            noResultView.setGravity(Gravity.CENTER);
             noResultView.setPadding(0, 24, 0, 0);
             layout.addView(noResultView);
             return;
@@ -202,9 +202,8 @@ public final class EmergencyNumbersFragment extends Fragment {
         footerLayout.setTypeface(typeface);
         footerLayout.setTextSize(16.0f);
         footerLayout.setTextColor(requireContext().getColor(R.color.text_tertiary));
-        // 1 is Gravity.CENTER_HORIZONTAL, and text alignment 4 is TEXT_ALIGNMENT_CENTER.
-        footerLayout.setGravity(1);
-        footerLayout.setTextAlignment(4);
+        footerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        footerLayout.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         footerLayout.setPadding(0, 24, 0, 0);
         layout.addView(footerLayout);
     }
@@ -296,7 +295,7 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                         // The cache keeps the JSON under "emergency_data"
                                                         // and the fetch time in milliseconds under
                                                         // "last_fetch_time".
-                                                        SharedPreferences sharedPreferences = requireContext.getSharedPreferences("EmergencyNumbersCache", 0);
+                                                        SharedPreferences sharedPreferences = requireContext.getSharedPreferences("EmergencyNumbersCache", Context.MODE_PRIVATE);
                                                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                                                         Gson gson = new Gson();
                                                         String string = sharedPreferences.getString("emergency_data", null);

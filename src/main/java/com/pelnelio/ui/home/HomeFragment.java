@@ -7,6 +7,7 @@ import app.ui.alert.HomeClickListener;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -104,12 +105,12 @@ public final class HomeFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("emergencyButton");
             throw null;
         }
-        // Pulse: scale goes from 1.0 to 1.06 over 900 ms. Repeat count -1 is infinite and mode 2
-        // reverses, so one grow-and-shrink cycle takes 1800 ms.
+        // Pulse: scale goes from 1.0 to 1.06 over 900 ms. It repeats without end and reverses each
+        // time, so one grow-and-shrink cycle takes 1800 ms.
         ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(imageButton, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.06f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.06f));
         ofPropertyValuesHolder.setDuration(900);
-        ofPropertyValuesHolder.setRepeatCount(-1);
-        ofPropertyValuesHolder.setRepeatMode(2);
+        ofPropertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
+        ofPropertyValuesHolder.setRepeatMode(ValueAnimator.REVERSE);
         ofPropertyValuesHolder.setInterpolator(new AccelerateDecelerateInterpolator());
         ofPropertyValuesHolder.start();
         this.pulseAnimator = ofPropertyValuesHolder;

@@ -7,6 +7,7 @@ import account.MyAccountViewModel;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public final class MyAccountFragment extends Fragment {
                                 ((MaterialButton) myAccountBinding2.updateBtn).setOnClickListener(new AccountClickListener(this, 0));
                                 FragmentMyAccountBinding myAccountBinding3 = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding3);
-                                ((MaterialButton) myAccountBinding3.refreshBtn).setVisibility(0);
+                                ((MaterialButton) myAccountBinding3.refreshBtn).setVisibility(View.VISIBLE);
                                 FragmentMyAccountBinding myAccountBinding4 = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding4);
                                 ((MaterialButton) myAccountBinding4.refreshBtn).setText(getResources().getString(R.string.refresh));
@@ -179,8 +180,8 @@ public final class MyAccountFragment extends Fragment {
         textView.setTextSize(13.0f);
         textView.setLetterSpacing(0.1f);
         textView.setPadding(0, 28, 0, 10);
-        // 8388611 is Gravity.START, which follows right-to-left layouts.
-        textView.setGravity(8388611);
+        // Gravity.START follows right-to-left layouts.
+        textView.setGravity(Gravity.START);
         textView.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.lato_medium));
         textView.setTextColor(requireContext().getColor(R.color.brand_gold_dark));
         FragmentMyAccountBinding myAccountBinding = this.myAccountBinding;
@@ -193,8 +194,8 @@ public final class MyAccountFragment extends Fragment {
         cardView.setContentPadding(28, 24, 28, 24);
         cardView.setCardBackgroundColor(requireContext().getColor(R.color.card_background));
         LinearLayout linearLayout = new LinearLayout(requireContext());
-        // 1 is LinearLayout.VERTICAL, stacking one row per entry.
-        linearLayout.setOrientation(1);
+        // One row per entry, stacked.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Rows follow the map's own iteration order. If every value is null or blank, the card is
         // still added, empty, under its header.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
