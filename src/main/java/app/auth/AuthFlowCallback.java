@@ -74,15 +74,15 @@ public final class AuthFlowCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(message, "message");
                 forgotPasswordActivity.setLoading(false);
                 Toast.makeText(forgotPasswordActivity, message, Toast.LENGTH_LONG).show();
-                TextView textView = forgotPasswordActivity.subtitle;
-                if (textView != null) {
-                    textView.setText(forgotPasswordActivity.getString(R.string.fp_enter_code_subtitle, new Object[]{email}));
-                    View view = forgotPasswordActivity.stepEmail;
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
-                        View view2 = forgotPasswordActivity.stepReset;
-                        if (view2 != null) {
-                            view2.setVisibility(View.VISIBLE);
+                TextView subtitle = forgotPasswordActivity.subtitle;
+                if (subtitle != null) {
+                    subtitle.setText(forgotPasswordActivity.getString(R.string.fp_enter_code_subtitle, new Object[]{email}));
+                    View stepEmail = forgotPasswordActivity.stepEmail;
+                    if (stepEmail != null) {
+                        stepEmail.setVisibility(View.GONE);
+                        View stepReset = forgotPasswordActivity.stepReset;
+                        if (stepReset != null) {
+                            stepReset.setVisibility(View.VISIBLE);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("stepReset");
@@ -204,58 +204,55 @@ public final class AuthFlowCallback implements Function1 {
                 // and has no remember-me choice.
                 RegisterActivity registerActivity = (RegisterActivity) target;
                 String registeredLogin = (String) extra;
-                AuthResponse authResponse2 = (AuthResponse) obj;
-                Intrinsics.checkNotNullParameter(authResponse2, "it");
-                SharedPreferences.Editor edit2 = registerActivity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit();
-                edit2.putBoolean("isLoggedIn", true).putString("saved_login", registeredLogin).apply();
+                AuthResponse registerResponse = (AuthResponse) obj;
+                Intrinsics.checkNotNullParameter(registerResponse, "it");
+                SharedPreferences.Editor registerEdit = registerActivity.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit();
+                registerEdit.putBoolean("isLoggedIn", true).putString("saved_login", registeredLogin).apply();
                 registerActivity.setLoading(false);
                 Toast.makeText(registerActivity, "Welcome to " + registerActivity.getString(R.string.app_name) + "!", Toast.LENGTH_SHORT).show();
-                Intent intent2 = new Intent(registerActivity, LoadingActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                registerActivity.startActivity(intent2);
+                Intent intent = new Intent(registerActivity, LoadingActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                registerActivity.startActivity(intent);
                 registerActivity.finish();
                 break;
             case 5:
                 // Kind 5 fills in navigation options. Enter and exit animations are always turned
                 // off. Pop-up settings are added only when the target is a graph.
                 NavDestination navDestination = (NavDestination) target;
-                NavController navStateHolder = (NavController) extra;
+                NavController controller = (NavController) extra;
                 NavOptions.Builder navOptionsBuilder = (NavOptions.Builder) obj;
                 Intrinsics.checkNotNullParameter(navOptionsBuilder, "$this$navOptions");
                 navOptionsBuilder.setEnterAnim(0);
                 navOptionsBuilder.setExitAnim(0);
                 if (navDestination instanceof NavGraph) {
                     Iterator iterator = SequencesKt.generateSequence(navDestination, new ResultMapper(6)).iterator();
-                    NavDestination navDestination2;
+                    NavDestination ancestor;
                     NavDestination currentDestination;
                     // pop up to the graph's start destination unless the current destination's parent is in the hierarchy
                     do {
                         if (!iterator.hasNext()) {
                             // Inclusive means the start destination's own entry is popped too.
-                            navOptionsBuilder.setPopUpTo(((NavDestination) SequencesKt.last(SequencesKt.generateSequence(navStateHolder.getGraph(), new ResultMapper(7)))).getId(), true);
+                            navOptionsBuilder.setPopUpTo(((NavDestination) SequencesKt.last(SequencesKt.generateSequence(controller.getGraph(), new ResultMapper(7)))).getId(), true);
                             break;
                         }
-                        navDestination2 = (NavDestination) iterator.next();
-                        currentDestination = navStateHolder.getCurrentDestination();
-                    } while (!Intrinsics.areEqual(navDestination2, currentDestination != null ? currentDestination.getParent() : null));
+                        ancestor = (NavDestination) iterator.next();
+                        currentDestination = controller.getCurrentDestination();
+                    } while (!Intrinsics.areEqual(ancestor, currentDestination != null ? currentDestination.getParent() : null));
                 }
                 return Unit.INSTANCE;
             default:
                 // The default kind resolves a back stack entry through the navigator. It returns
                 // null when the entry has no destination or resolve gives null. It returns the
                 // same entry when the resolved destination is equal, and null when it differs.
-                Navigator navigatorState = (Navigator) target;
+                Navigator navigator = (Navigator) target;
                 NavOptions navigatorOptions = (NavOptions) extra;
                 NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
                 Intrinsics.checkNotNullParameter(backStackEntry, "backStackEntry");
-                NavDestination navDestination3 = backStackEntry.getDestination();
-                if (navDestination3 == null) {
-                    navDestination3 = null;
-                }
-                if (navDestination3 != null) {
-                    NavDestination resolved = navigatorState.navigate(navDestination3, backStackEntry.getArguments(), navigatorOptions, null);
+                NavDestination entryDestination = backStackEntry.getDestination();
+                if (entryDestination != null) {
+                    NavDestination resolved = navigator.navigate(entryDestination, backStackEntry.getArguments(), navigatorOptions, null);
                     if (resolved != null) {
-                        result = resolved.equals(navDestination3) ? backStackEntry : null;
+                        result = resolved.equals(entryDestination) ? backStackEntry : null;
                     }
                 }
                 return result;

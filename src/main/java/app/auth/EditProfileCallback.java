@@ -58,9 +58,9 @@ public final class EditProfileCallback implements Function1 {
                 activity.setFieldText(R.id.ep_surname, userDetails.getSurname());
                 activity.setFieldText(R.id.ep_id_number, userDetails.getIdNumber());
                 activity.setFieldText(R.id.ep_gender, userDetails.getGender());
-                View findViewById = activity.findViewById(R.id.ep_dob);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-                EditText editText = (EditText) findViewById;
+                View dobView = activity.findViewById(R.id.ep_dob);
+                Intrinsics.checkNotNullExpressionValue(dobView, "findViewById(...)");
+                EditText dobField = (EditText) dobView;
                 String dateOfBirth = userDetails.getDateOfBirth();
                 String trimmed;
                 String datePart;
@@ -98,13 +98,13 @@ public final class EditProfileCallback implements Function1 {
                 // Clearing the tag as well as the text stops a later save from sending an old
                 // date.
                 if (date == null) {
-                    editText.setTag(null);
-                    editText.setText("");
+                    dobField.setTag(null);
+                    dobField.setText("");
                 } else {
                     // The tag keeps the yyyy-MM-dd form that the save reads back. The text shows a
                     // device-locale form: in English, 1990-05-17 shows as "17 May 1990".
-                    editText.setTag(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));
-                    editText.setText(new SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(date));
+                    dobField.setTag(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));
+                    dobField.setText(new SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(date));
                 }
                 activity.setFieldText(R.id.ep_contact, userDetails.getContactNumber());
                 activity.setFieldText(R.id.ep_email_address, userDetails.getEmailAddress());

@@ -34,13 +34,13 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 EditText usernameText = activity.editTextUsername;
                 if (usernameText != null) {
-                    String trim = kotlin.text.StringsKt.trim(usernameText.getText().toString()).toString();
+                    String username = kotlin.text.StringsKt.trim(usernameText.getText().toString()).toString();
                     EditText passwordText = activity.editTextPassword;
                     if (passwordText != null) {
                         String password = passwordText.getText().toString();
                         // The username is checked first, so with both fields empty only the
                         // username message shows. The password is sent exactly as typed.
-                        if (trim.length() == 0) {
+                        if (username.length() == 0) {
                             Toast.makeText(activity, "Please enter your username or email", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (password.length() == 0) {
@@ -52,10 +52,10 @@ public final class LoginClickListener implements View.OnClickListener {
                             if (repository != null) {
                                 // The same identifier value goes to both the login request and the
                                 // success callback.
-                                AuthFlowCallback onSuccess = new AuthFlowCallback(2, activity, trim);
+                                AuthFlowCallback onSuccess = new AuthFlowCallback(2, activity, username);
                                 ErrorHandler onError = new ErrorHandler(activity, 4);
                                 // enqueue(...) sends the call with the given callback
-                                ((PelneLioApi) repository.first).login(new LoginRequest(trim, password, ((AuthRepository) repository.second).getCurrentProviderName()))
+                                ((PelneLioApi) repository.first).login(new LoginRequest(username, password, ((AuthRepository) repository.second).getCurrentProviderName()))
                                         .enqueue(new LoginCallback(repository, onSuccess, onError, 0));
                                 return;
                             } else {

@@ -114,7 +114,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                         return;
                                     }
                                 }
-                                AuthRepository repository = activity.formHelper;
+                                AuthRepository repository = activity.authRepository;
                                 if (repository != null) {
                                     String provider = ((AuthRepository) repository.second).getCurrentProviderName();
                                     // Registration is refused without a provider name, so the
@@ -149,7 +149,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     // contact.
                                     RegisterRequest request = new RegisterRequest(username, email, password, provider, idNumber, firstName, lastName, gender, selectedDate, contact, address, postal, nokName, nokPhone, contactEmail, medicalName, medicalOption, medicalNumber, medicalConditions, allergies);
                                     activity.setLoading(true);
-                                    AuthRepository registerRepository = activity.formHelper;
+                                    AuthRepository registerRepository = activity.authRepository;
                                     if (registerRepository != null) {
                                         // The success callback receives the username.
                                         AuthFlowCallback flowCallback = new AuthFlowCallback(4, activity, username);

@@ -28,30 +28,30 @@ public abstract class CompanyResolver {
     public static final Lazy apiLazy = LazyKt.lazy(new ServiceFactory(0));
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void resolveCompany(String str, AuthRepository authRepository, Function1 formatter) {
+    public static void resolveCompany(String code, AuthRepository authRepository, Function1 callback) {
         Intrinsics.checkNotNullParameter(authRepository, "session");
         // Locale.ROOT keeps the slug independent of the device locale, e.g. " Acme " becomes
         // "acme".
-        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        ((PelneLioApi) apiLazy.getValue()).getCompany(lowerCase).enqueue(new ResponseCallback(authRepository, lowerCase, formatter, 15));
+        String slug = StringsKt.trim(code).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(slug, "toLowerCase(...)");
+        ((PelneLioApi) apiLazy.getValue()).getCompany(slug).enqueue(new ResponseCallback(authRepository, slug, callback, 15));
     }
 
     public static void resolveFromSegments(List list, AuthRepository authRepository, AuthFlowCallback authFlowCallback) {
-        String st = (String) CollectionsKt.firstOrNull(list);
+        String candidate = (String) CollectionsKt.firstOrNull(list);
         // An empty list, or a null first element, reports Unresolved without a network call.
-        if (st == null) {
+        if (candidate == null) {
             authFlowCallback.invoke(Unresolved.INSTANCE);
             return;
         }
         // The cached company counts only when both its slug and the stored slug match.
         CompanyConfig company = authRepository.getCompany();
-        // The cached company is used only when both slugs equal st. Otherwise st is looked up, and
+        // The cached company is used only when both slugs equal the candidate. Otherwise it is looked up, and
         // an Unresolved result retries with the remaining candidates.
-        if (Intrinsics.areEqual(company != null ? company.getSlug() : null, st) && Intrinsics.areEqual(authRepository.getSlug(), st)) {
+        if (Intrinsics.areEqual(company != null ? company.getSlug() : null, candidate) && Intrinsics.areEqual(authRepository.getSlug(), candidate)) {
             authFlowCallback.invoke(new Resolved(company));
         } else {
-            resolveCompany(st, authRepository, new ListResultHandler(list, authRepository, authFlowCallback, 0));
+            resolveCompany(candidate, authRepository, new ListResultHandler(list, authRepository, authFlowCallback, 0));
         }
     }
 }

@@ -23,13 +23,13 @@ import navigation.NavigatorState;
  * entries from a given entry on, or pops every entry of a navigator state.
  */
 public final class DeferredAction implements Function0 {
-    public final int invoke;
+    public final int kind;
     public final Object argument;
-    public final Object challenge;
+    public final Object target;
 
     public DeferredAction(AuthRepository authRepository, ResultMapper resultMapper) {
-        this.invoke = 0;
-        this.challenge = authRepository;
+        this.kind = 0;
+        this.target = authRepository;
         this.argument = resultMapper;
     }
 
@@ -37,8 +37,8 @@ public final class DeferredAction implements Function0 {
      * Only state and fragment are kept; this instance takes the default branch.
      */
     public DeferredAction(NavBackStackEntry entry, NavigatorState state, FragmentNavigator navigator, Fragment fragment) {
-        this.invoke = 2;
-        this.challenge = state;
+        this.kind = 2;
+        this.target = state;
         this.argument = fragment;
     }
 
@@ -46,19 +46,19 @@ public final class DeferredAction implements Function0 {
      * Only state and entry are kept; flag is not stored.
      */
     public DeferredAction(NavigatorState state, NavBackStackEntry entry, boolean flag) {
-        this.invoke = 1;
-        this.challenge = state;
+        this.kind = 1;
+        this.target = state;
         this.argument = entry;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.invoke) {
+        switch (this.kind) {
             case 0:
-                ((AuthRepository) this.challenge).checkSession((ResultMapper) this.argument);
+                ((AuthRepository) this.target).checkSession((ResultMapper) this.argument);
                 break;
             case 1: {
-                NavigatorState state = (NavigatorState) this.challenge;
+                NavigatorState state = (NavigatorState) this.target;
                 NavBackStackEntry backStackEntry = (NavBackStackEntry) this.argument;
                 // Reading and replacing the entries happen under state.backStackLock, so they are atomic with
                 // respect to other holders of that lock.
@@ -82,7 +82,7 @@ public final class DeferredAction implements Function0 {
                 }
             }
             default: {
-                NavigatorState state = (NavigatorState) this.challenge;
+                NavigatorState state = (NavigatorState) this.target;
                 Fragment fragment = (Fragment) this.argument;
                 // state.markTransitionComplete is called once per entry of state.transitionsInProgress.getValue().
                 for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) state.transitionsInProgress.getValue()) {

@@ -21,34 +21,34 @@ import java.util.List;
 import java.util.RandomAccess;
 
 /**
- * Id 0: result handler of company resolution; an unresolved result is
- * retried with the remaining candidate slugs. Other ids: observes a
+ * Kind 0: result handler of company resolution; an unresolved result is
+ * retried with the remaining candidate slugs. Other kinds: observes a
  * fragment's view lifecycle for a back-stack entry.
  */
 public final class ListResultHandler implements Function1 {
-    public final int invoke;
-    public final Object listener;
-    public final Object task;
-    public final Object visibleEntries;
+    public final int kind;
+    public final Object third;
+    public final Object second;
+    public final Object first;
 
     /**
-     * The argument order matters. For id 0 it is (candidate list, repository, callback), as
+     * The argument order matters. For kind 0 it is (candidate list, repository, callback), as
      * CompanyResolver passes them.
      */
-    public ListResultHandler(Object first, Object second, Object third, int i) {
-        this.invoke = i;
-        this.visibleEntries = first;
-        this.task = second;
-        this.listener = third;
+    public ListResultHandler(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        switch (this.invoke) {
+        switch (this.kind) {
             case 0: {
-                List list = (List) this.visibleEntries;
-                AuthRepository authRepository = (AuthRepository) this.task;
-                AuthFlowCallback authFlowCallback = (AuthFlowCallback) this.listener;
+                List list = (List) this.first;
+                AuthRepository authRepository = (AuthRepository) this.second;
+                AuthFlowCallback authFlowCallback = (AuthFlowCallback) this.third;
                 LauncherResult result = (LauncherResult) obj;
                 Intrinsics.checkNotNullParameter(result, "result");
                 // A Resolved or Offline result is passed straight through. Unresolved is also
@@ -89,9 +89,9 @@ public final class ListResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                FragmentNavigator navigator = (FragmentNavigator) this.visibleEntries;
-                Fragment fragment = (Fragment) this.task;
-                NavBackStackEntry entry = (NavBackStackEntry) this.listener;
+                FragmentNavigator navigator = (FragmentNavigator) this.first;
+                Fragment fragment = (Fragment) this.second;
+                NavBackStackEntry entry = (NavBackStackEntry) this.third;
                 LifecycleOwner owner = (LifecycleOwner) obj;
                 ArrayList pending = navigator.pendingOps;
                 boolean found = false;

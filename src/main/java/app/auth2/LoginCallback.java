@@ -23,30 +23,30 @@ public final class LoginCallback implements Callback {
     public final Function1 onSuccess;
     public final Function1 onError;
 
-    public LoginCallback(AuthRepository authRepository, Function1 formatter2, Function1 formatter3, int i) {
-        this.id = i;
+    public LoginCallback(AuthRepository authRepository, Function1 onSuccess, Function1 onError, int id) {
+        this.id = id;
         this.session = authRepository;
-        this.onSuccess = formatter2;
-        this.onError = formatter3;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
     }
 
     @Override
-    public final void onFailure(Call p0, Throwable p1) {
+    public final void onFailure(Call call, Throwable t) {
         Function1 onError = this.onError;
         onError.invoke("Network error. Please check your connection and try again.");
     }
 
     @Override
-    public final void onResponse(Call p0, Response p1) {
+    public final void onResponse(Call call, Response response) {
         AuthRepository authRepository = this.session;
         Function1 onSuccess = this.onSuccess;
         Function1 onError = this.onError;
         switch (this.id) {
             case 0: {
-                AuthResponse body = (AuthResponse) p1.body();
-                // Login succeeds only when p1.isSuccessful() holds and the body carries an access token.
+                AuthResponse body = (AuthResponse) response.body();
+                // Login succeeds only when response.isSuccessful() holds and the body carries an access token.
                 // Anything else falls through to the error message below.
-                if (p1.isSuccessful()) {
+                if (response.isSuccessful()) {
                     String email = null;
                     if ((body != null ? body.getAccessToken() : null) != null) {
                         AuthRepository repository = (AuthRepository) authRepository.second;
@@ -76,21 +76,21 @@ public final class LoginCallback implements Callback {
                         return;
                     }
                 }
-                onError.invoke(AuthRepository.errorMessage(authRepository, p1, "Request failed. Please try again."));
+                onError.invoke(AuthRepository.errorMessage(authRepository, response, "Request failed. Please try again."));
                 return;
             }
             default: {
-                Object obj = p1.body();
+                Object profile = response.body();
                 // A successful response with a null body is treated as a failure.
-                if (p1.isSuccessful() && obj != null) {
-                    ((AuthRepository) authRepository.second).setProfile((UserDetails) obj);
-                    onSuccess.invoke(obj);
-                } else if (p1.code() == 401) {
+                if (response.isSuccessful() && profile != null) {
+                    ((AuthRepository) authRepository.second).setProfile((UserDetails) profile);
+                    onSuccess.invoke(profile);
+                } else if (response.code() == 401) {
                     // A 401 goes through retryAuth with an action that repeats the profile fetch
                     // using the same callbacks. Any other failure reports an error.
                     AuthRepository.retryAuth(authRepository, new ProfileLoadAction(authRepository, onSuccess, onError), onError);
                 } else {
-                    onError.invoke(AuthRepository.errorMessage(authRepository, p1, "Could not load profile."));
+                    onError.invoke(AuthRepository.errorMessage(authRepository, response, "Could not load profile."));
                 }
                 return;
             }

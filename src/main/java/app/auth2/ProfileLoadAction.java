@@ -14,20 +14,18 @@ public final class ProfileLoadAction implements Function0 {
     public final Function1 onSuccess;
     public final Function1 onError;
 
-    public ProfileLoadAction(AuthRepository authRepository, Function1 formatter2, Function1 formatter3) {
+    public ProfileLoadAction(AuthRepository authRepository, Function1 onSuccess, Function1 onError) {
         this.session = authRepository;
-        this.onSuccess = formatter2;
-        this.onError = formatter3;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
     }
 
     @Override
     public final Object invoke() {
         AuthRepository authRepository = this.session;
-        Function1 formatter = this.onSuccess;
-        Function1 formatter2 = this.onError;
         // The same onSuccess and onError are reused, so a retried fetch reports to the original
         // caller.
-        authRepository.loadProfile(formatter, formatter2);
+        authRepository.loadProfile(this.onSuccess, this.onError);
         return Unit.INSTANCE;
     }
 }

@@ -13,33 +13,33 @@ import kotlin.jvm.functions.Function1;
  * Re-sends an emergency payload or a profile update.
  */
 public final class SubmitAction implements Function0 {
-    public final int invoke;
-    public final AuthRepository context;
+    public final int kind;
+    public final AuthRepository repository;
     public final Object payload;
-    public final Function1 thunk;
-    public final Function1 descriptor;
+    public final Function1 onSuccess;
+    public final Function1 onError;
 
     /**
      * Payload and callback types are not checked here; the casts happen in invoke.
      */
-    public SubmitAction(AuthRepository authRepository, Object obj, Function1 obj2, Function1 obj3, int i) {
-        this.invoke = i;
-        this.context = authRepository;
-        this.payload = obj;
-        this.thunk = obj2;
-        this.descriptor = obj3;
+    public SubmitAction(AuthRepository authRepository, Object payload, Function1 onSuccess, Function1 onError, int kind) {
+        this.kind = kind;
+        this.repository = authRepository;
+        this.payload = payload;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.invoke) {
+        switch (this.kind) {
             case 0:
-                // Id 0 needs an EmergencyPayload and two MessageForwarders. Other ids need
+                // Kind 0 needs an EmergencyPayload and two MessageForwarders. Other kinds need
                 // UserDetails and two EditProfileCallbacks.
-                this.context.sendEmergency((EmergencyPayload) this.payload, (MessageForwarder) this.thunk, (MessageForwarder) this.descriptor);
+                this.repository.sendEmergency((EmergencyPayload) this.payload, (MessageForwarder) this.onSuccess, (MessageForwarder) this.onError);
                 break;
             default:
-                this.context.updateProfile((UserDetails) this.payload, (EditProfileCallback) this.thunk, (EditProfileCallback) this.descriptor);
+                this.repository.updateProfile((UserDetails) this.payload, (EditProfileCallback) this.onSuccess, (EditProfileCallback) this.onError);
                 break;
         }
         return Unit.INSTANCE;

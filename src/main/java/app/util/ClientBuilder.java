@@ -28,23 +28,23 @@ import kotlin.text.StringsKt;
 public abstract class ClientBuilder {
     /**
      * A non-null formatter takes precedence and its result is appended as is. Without one, a null
-     * obj goes through append(CharSequence), which writes "null".
+     * value goes through append(CharSequence), which writes "null".
      */
-    public static void appendValue(StringBuilder sb, Object obj, Function1 formatter) throws IOException {
+    public static void appendValue(StringBuilder sb, Object value, Function1 formatter) throws IOException {
         boolean isText = true;
         if (formatter != null) {
-            sb.append((CharSequence) formatter.invoke(obj));
+            sb.append((CharSequence) formatter.invoke(value));
             return;
         }
-        if (obj != null && !(obj instanceof CharSequence)) {
+        if (value != null && !(value instanceof CharSequence)) {
             isText = false;
         }
         if (isText) {
-            sb.append((CharSequence) obj);
-        } else if (obj instanceof Character) {
-            sb.append(((Character) obj).charValue());
+            sb.append((CharSequence) value);
+        } else if (value instanceof Character) {
+            sb.append(((Character) value).charValue());
         } else {
-            sb.append(obj.toString());
+            sb.append(value.toString());
         }
     }
 
@@ -64,12 +64,11 @@ public abstract class ClientBuilder {
         ArrayList published = new ArrayList();
         ListIterator iterator = entries.listIterator(0);
         while (true) {
-            ListIterator listIterator = iterator;
-            if (listIterator.hasNext()) {
-                Object next = listIterator.next();
-                String str = (String) ((Pair) next).getSecond();
+            if (iterator.hasNext()) {
+                Object next = iterator.next();
+                String value = (String) ((Pair) next).getSecond();
                 // Keep only entries that have a value.
-                if (str != null && !StringsKt.isBlank(str)) {
+                if (value != null && !StringsKt.isBlank(value)) {
                     published.add(next);
                 }
             } else {
@@ -87,8 +86,8 @@ public abstract class ClientBuilder {
      * "&" must be replaced first. Otherwise the "&" in "&lt;" and "&gt;" would be escaped again
      * into "&amp;lt;".
      */
-    public static String escapeHtml(String str) {
-        return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    public static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
@@ -104,10 +103,7 @@ public abstract class ClientBuilder {
             return new MonotonicCurveFit(keys, values);
         }
         if (type == 2) {
-            double first = keys[0];
-            double[] firstRow = values[0];
-            CurveFit singlePoint = CurveFit.get(CurveFit.CONSTANT, keys, values);
-            return singlePoint;
+            return CurveFit.get(CurveFit.CONSTANT, keys, values);
         }
         LinearCurveFit fitted = new LinearCurveFit(keys, values);
         if (values[0].length > 2) {

@@ -100,21 +100,21 @@ public abstract class FocusSearch {
     }
 
     /**
-     * For left, o must start left of rect and must not reach past rect's right edge. The other
+     * For left, other must start left of rect and must not reach past rect's right edge. The other
      * directions mirror this.
      */
-    public static boolean isBeyond(int i, Rect rect, Rect o) {
-        if (i == View.FOCUS_LEFT) {
-            return (rect.right > o.right || rect.left >= o.right) && rect.left > o.left;
+    public static boolean isBeyond(int direction, Rect rect, Rect other) {
+        if (direction == View.FOCUS_LEFT) {
+            return (rect.right > other.right || rect.left >= other.right) && rect.left > other.left;
         }
-        if (i == View.FOCUS_RIGHT) {
-            return (rect.left < o.left || rect.right <= o.left) && rect.right < o.right;
+        if (direction == View.FOCUS_RIGHT) {
+            return (rect.left < other.left || rect.right <= other.left) && rect.right < other.right;
         }
-        if (i == View.FOCUS_UP) {
-            return (rect.bottom > o.bottom || rect.top >= o.bottom) && rect.top > o.top;
+        if (direction == View.FOCUS_UP) {
+            return (rect.bottom > other.bottom || rect.top >= other.bottom) && rect.top > other.top;
         }
-        if (i == View.FOCUS_DOWN) {
-            return (rect.top < o.top || rect.bottom <= o.top) && rect.bottom < o.bottom;
+        if (direction == View.FOCUS_DOWN) {
+            return (rect.top < other.top || rect.bottom <= other.top) && rect.bottom < other.bottom;
         }
         throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
     }
@@ -123,15 +123,15 @@ public abstract class FocusSearch {
      * Overlapping rects give a negative raw distance, which is clamped to 0. Example:
      * rect.left=100 and other.right=120 give 0.
      */
-    public static int getGapDistance(int i, Rect rect, Rect other) {
+    public static int getGapDistance(int direction, Rect rect, Rect other) {
         int distance;
-        if (i == View.FOCUS_LEFT) {
+        if (direction == View.FOCUS_LEFT) {
             distance = rect.left - other.right;
-        } else if (i == View.FOCUS_RIGHT) {
+        } else if (direction == View.FOCUS_RIGHT) {
             distance = other.left - rect.right;
-        } else if (i == View.FOCUS_UP) {
+        } else if (direction == View.FOCUS_UP) {
             distance = rect.top - other.bottom;
-        } else if (i == View.FOCUS_DOWN) {
+        } else if (direction == View.FOCUS_DOWN) {
             distance = other.top - rect.bottom;
         } else {
             throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -143,11 +143,11 @@ public abstract class FocusSearch {
      * Centres are compared on the axis across the move, using integer halving. Example: heights 10
      * and 20 with tops 0 and 0 give |5-10| = 5.
      */
-    public static int getCenterDistance(int i, Rect rect, Rect other) {
-        if (i == View.FOCUS_LEFT || i == View.FOCUS_RIGHT) {
+    public static int getCenterDistance(int direction, Rect rect, Rect other) {
+        if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) {
             return Math.abs((rect.height() / 2) + rect.top - ((other.height() / 2) + other.top));
         }
-        if (i == View.FOCUS_UP || i == View.FOCUS_DOWN) {
+        if (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) {
             return Math.abs((rect.width() / 2) + rect.left - ((other.width() / 2) + other.left));
         }
         throw new IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
@@ -169,32 +169,31 @@ public abstract class FocusSearch {
      * The new range keeps first and last. The step takes the sign of the range's own step, so a
      * descending range steps down. A step of zero or less throws.
      */
-    public static IntProgression step(IntRange intRange, int i) {
+    public static IntProgression step(IntRange intRange, int step) {
         Intrinsics.checkNotNullParameter(intRange, "<this>");
         boolean positive = true;
-        if (i <= 0) {
+        if (step <= 0) {
             positive = false;
         }
         if (!positive) {
-            throw new IllegalArgumentException("Step must be positive, was: " + i + ".");
+            throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
         int first = intRange.getFirst();
         int last = intRange.getLast();
         if (intRange.getStep() <= 0) {
-            i = -i;
+            step = -step;
         }
-        return IntProgression.Companion.fromClosedRange(first, last, i);
+        return IntProgression.Companion.fromClosedRange(first, last, step);
     }
 
     /**
-     * The end is exclusive. For example, (2, 5) gives 2..4. At Integer.MIN_VALUE, rangeUntil - 1
+     * The end is exclusive. For example, (2, 5) gives 2..4. At Integer.MIN_VALUE, end - 1
      * would overflow, so the shared IntRange.EMPTY is returned instead.
      */
-    public static IntRange rangeUntil(int i, int rangeUntil) {
-        if (rangeUntil <= Integer.MIN_VALUE) {
-            IntRange intRange = IntRange.Companion.getEMPTY();
+    public static IntRange rangeUntil(int start, int end) {
+        if (end <= Integer.MIN_VALUE) {
             return IntRange.Companion.getEMPTY();
         }
-        return new IntRange(i, rangeUntil - 1);
+        return new IntRange(start, end - 1);
     }
 }

@@ -14,9 +14,9 @@ public final class MissingFeatureException extends UnsupportedOperationException
         // String.valueOf turns a null feature into "null" instead of throwing. The extra 8 chars
         // of capacity fit "Missing ".
         String text = String.valueOf(this.feature);
-        StringBuilder re = new StringBuilder(text.length() + 8);
-        re.append("Missing ");
-        re.append(text);
-        return re.toString();
+        StringBuilder message = new StringBuilder(text.length() + 8);
+        message.append("Missing ");
+        message.append(text);
+        return message.toString();
     }
 }

@@ -57,9 +57,9 @@ public final class EditProfileActivity extends AppCompatActivity {
      * Returns the trimmed text, or an empty string when the field has no Editable.
      */
     public final String getFieldText(int id) {
-        EditText f = findViewById(id);
-        Editable e = f.getText();
-        return e != null ? StringsKt.trim((CharSequence) e.toString()).toString() : "";
+        EditText field = findViewById(id);
+        Editable text = field.getText();
+        return text != null ? StringsKt.trim((CharSequence) text.toString()).toString() : "";
     }
 
     /**

@@ -27,8 +27,8 @@ import kotlin.text.StringsKt;
  * @see layout/activity_register.xml for field IDs referenced in button listeners.
  */
 public final class RegisterActivity extends AppCompatActivity {
-    /** Form helper bound to this screen. */
-    public AuthRepository formHelper;
+    /** Repository for this screen's requests. */
+    public AuthRepository authRepository;
 
     /** Reference to the spinner so setLoading() can show/hide it. */
     public ProgressBar progressBar;
@@ -41,8 +41,8 @@ public final class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        // ── FormHelper ──
-        formHelper = new AuthRepository(this, 25);
+        // ── Repository ──
+        authRepository = new AuthRepository(this, 25);
 
         // Get references to the two action widgets we need to control during loading.
         progressBar = (ProgressBar) findViewById(R.id.reg_progress);
@@ -55,13 +55,13 @@ public final class RegisterActivity extends AppCompatActivity {
 
         // ── Gender picker ──────────────────────────────────
         // Offers the options from R.array.gender_options.
-        EditText reg_gender = (EditText) findViewById(R.id.reg_gender);
-        String[] genderOptions = (String[]) reg_gender.getResources().getStringArray(R.array.gender_options);
-        reg_gender.setOnClickListener(new GenderClickListener(genderOptions, reg_gender));
+        EditText genderInput = (EditText) findViewById(R.id.reg_gender);
+        String[] genderOptions = (String[]) genderInput.getResources().getStringArray(R.array.gender_options);
+        genderInput.setOnClickListener(new GenderClickListener(genderOptions, genderInput));
 
         // ── Date-of-birth picker ───────────────────────────
-        EditText datePicker = (EditText) findViewById(R.id.reg_dob);
-        datePicker.setOnClickListener(new DateOfBirthClickListener(datePicker));
+        EditText dobInput = (EditText) findViewById(R.id.reg_dob);
+        dobInput.setOnClickListener(new DateOfBirthClickListener(dobInput));
 
         // ── Submit button ──────────────────────────────────
         submitButton.setOnClickListener(new RegisterClickListener(this, 1));

@@ -1,6 +1,6 @@
 package emergency.alerts;
 
-import alerts.TextFieldUtils;
+import alerts.EmergencyAlertSender;
 
 import android.content.Intent;
 import android.location.Location;
@@ -32,7 +32,7 @@ public final class LocationResultHandler implements Function1 {
             case 0: {
                 Location location = (Location) p1;
                 if (location != null) {
-                    TextFieldUtils.requestEmergencyAlert(fragment.dialHelper, location.getLatitude(), location.getLongitude(),
+                    EmergencyAlertSender.requestEmergencyAlert(fragment.authRepository, location.getLatitude(), location.getLongitude(),
                             new LocationResultHandler(fragment, 3));
                 } else {
                     Toast.makeText(fragment.requireContext(), "Unable to get location", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package app.ui.alert;
 
-import alerts.TextFieldUtils;
+import alerts.EmergencyAlertSender;
 
 import app.session.AuthRepository;
 
@@ -26,11 +26,11 @@ public final class EmergencyAlertCallback implements Function1 {
         switch (kind) {
             case 0:
                 UserDetails details = (UserDetails) p1;
-                TextFieldUtils.sendEmergencyAlert(
+                EmergencyAlertSender.sendEmergencyAlert(
                         authRepository, details, latitude, longitude, callback);
                 break;
             default:
-                TextFieldUtils.sendEmergencyAlert(
+                EmergencyAlertSender.sendEmergencyAlert(
                         authRepository, null, latitude, longitude, callback);
                 break;
         }

@@ -1,6 +1,6 @@
 package app.ui.alert;
 
-import alerts.TextFieldUtils;
+import alerts.EmergencyAlertSender;
 
 import android.location.Location;
 import android.widget.Toast;
@@ -41,7 +41,7 @@ public final class LocationResultCallback implements Function1 {
                         throw null;
                     }
                     // The reply comes back through a kind-1 callback on the same fragment.
-                    TextFieldUtils.requestEmergencyAlert(authRepository, latitude, longitude,
+                    EmergencyAlertSender.requestEmergencyAlert(authRepository, latitude, longitude,
                             new LocationResultCallback(this.fragment, 1));
                 } else {
                     Toast.makeText(this.fragment.requireContext(), "Unable to get location", Toast.LENGTH_SHORT).show();

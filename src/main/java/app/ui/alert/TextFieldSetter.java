@@ -18,12 +18,12 @@ public final class TextFieldSetter implements Function1 {
     public final Object invoke(Object p1) {
         switch (kind) {
             case 0:
-                String text0 = (String) p1;
-                target.setTitle(text0);
+                String title = (String) p1;
+                target.setTitle(title);
                 return Unit.INSTANCE;
             default:
-                String text1 = (String) p1;
-                target.setMessage(text1);
+                String message = (String) p1;
+                target.setMessage(message);
                 return Unit.INSTANCE;
         }
 

@@ -78,7 +78,7 @@ import producer.StoreProducer;
 public final class EmergencyNumbersFragment extends Fragment {
     public final ViewModelLazy<AlertViewModel> viewModel;
     public FragmentEmNumBinding binding;
-    public AuthRepository dialHelper;
+    public AuthRepository authRepository;
     public ImageButton emergencyButton;
     public FusedLocationProviderClient fusedLocationClient;
     public EmergencyNumbersViewModel emergencyNumbersViewModel;
@@ -106,21 +106,21 @@ public final class EmergencyNumbersFragment extends Fragment {
         }
         Context requireContext = requireContext();
         Typeface typeface = ResourcesCompat.getFont(requireContext, R.font.lato_regular);
-        int color = requireContext().getColor(R.color.text_secondary);
-        int color2 = requireContext().getColor(R.color.numberColor);
+        int labelColor = requireContext().getColor(R.color.text_secondary);
+        int numberColor = requireContext().getColor(R.color.numberColor);
 
-        LinearLayout overlayLayout = new LinearLayout(requireContext());
-        overlayLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row = new LinearLayout(requireContext());
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // The 16 margins are raw pixels, not dp.
-        ViewGroup.MarginLayoutParams overlayParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        overlayParams.setMargins(0, 16, 0, 16);
-        overlayLayout.setLayoutParams(overlayParams);
+        ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rowParams.setMargins(0, 16, 0, 16);
+        row.setLayoutParams(rowParams);
 
         TextView label = new TextView(requireContext());
         label.setText(title + ":");
         label.setTypeface(typeface);
         label.setTextSize(18.0f);
-        label.setTextColor(color);
+        label.setTextColor(labelColor);
         // This converts dp to pixels with rounding. At density 2.0, 120 dp gives 240.5, stored as
         // 240 px, and the 18 dp margin gives 36 px.
         ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams((int) ((getResources().getDisplayMetrics().density * 120) + 0.5f), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -146,12 +146,12 @@ public final class EmergencyNumbersFragment extends Fragment {
             }
             numberText.setTypeface(typeface);
             numberText.setTextSize(18.0f);
-            numberText.setTextColor(color2);
+            numberText.setTextColor(numberColor);
             valueBox.addView(numberText);
         }
-        overlayLayout.addView(label);
-        overlayLayout.addView(valueBox);
-        layout.addView(overlayLayout);
+        row.addView(label);
+        row.addView(valueBox);
+        layout.addView(row);
     }
 
     /**
@@ -165,7 +165,6 @@ public final class EmergencyNumbersFragment extends Fragment {
         layout.removeAllViews();
         Context requireContext = requireContext();
         Typeface typeface = ResourcesCompat.getFont(requireContext, R.font.lato_regular);
-        int i = getResources().getConfiguration().uiMode;
         // A null area shows only the placeholder, with no sections and no footer.
         if (area == null) {
             TextView noResultView = new TextView(requireContext());
@@ -197,15 +196,15 @@ public final class EmergencyNumbersFragment extends Fragment {
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             addSection((String) entry.getKey(), (List) entry.getValue(), layout, true);
         }
-        TextView footerLayout = new TextView(requireContext());
-        footerLayout.setText("Tap on any number to dial directly");
-        footerLayout.setTypeface(typeface);
-        footerLayout.setTextSize(16.0f);
-        footerLayout.setTextColor(requireContext().getColor(R.color.text_tertiary));
-        footerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        footerLayout.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        footerLayout.setPadding(0, 24, 0, 0);
-        layout.addView(footerLayout);
+        TextView footer = new TextView(requireContext());
+        footer.setText("Tap on any number to dial directly");
+        footer.setTypeface(typeface);
+        footer.setTextSize(16.0f);
+        footer.setTextColor(requireContext().getColor(R.color.text_tertiary));
+        footer.setGravity(Gravity.CENTER_HORIZONTAL);
+        footer.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        footer.setPadding(0, 24, 0, 0);
+        layout.addView(footer);
     }
 
     @Override
@@ -298,15 +297,15 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                         SharedPreferences sharedPreferences = requireContext.getSharedPreferences("EmergencyNumbersCache", Context.MODE_PRIVATE);
                                                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                                                         Gson gson = new Gson();
-                                                        String string = sharedPreferences.getString("emergency_data", null);
-                                                        long j = sharedPreferences.getLong("last_fetch_time", 0L);
+                                                        String cachedJson = sharedPreferences.getString("emergency_data", null);
+                                                        long lastFetchTime = sharedPreferences.getLong("last_fetch_time", 0L);
                                                         // The cache is stale once it is older than one day,
                                                         // which is 86,400,000 ms. A missing time reads as 0,
                                                         // so the age equals the current epoch time and a
                                                         // fetch happens. Data exactly one day old is still
                                                         // used, because the test is strictly greater.
-                                                        boolean z = System.currentTimeMillis() - j > TimeUnit.DAYS.toMillis(1L);
-                                                        if (string == null || z) {
+                                                        boolean stale = System.currentTimeMillis() - lastFetchTime > TimeUnit.DAYS.toMillis(1L);
+                                                        if (cachedJson == null || stale) {
                                                             // When fetching, cached data is not shown first.
                                                             // Areas arrive only through the callback passed
                                                             // here.
@@ -315,7 +314,7 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                             // The full generic type lets the list elements come
                                                             // back as EmergencyArea objects instead of generic
                                                             // maps.
-                                                            Object fromJson = gson.fromJson(string, TypeToken.get(new EmergencyAreaListType().getType()));
+                                                            Object fromJson = gson.fromJson(cachedJson, TypeToken.get(new EmergencyAreaListType().getType()));
                                                             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
                                                             emergencyNumbersViewModel2.mutableAreas.setValue((List) fromJson);
                                                         }
@@ -354,14 +353,14 @@ public final class EmergencyNumbersFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context requireContext = requireContext();
-        // dialHelper is recreated on every call to onViewCreated, that is, once for each created view.
-        this.dialHelper = new AuthRepository(requireContext, 25);
+        // authRepository is recreated on every call to onViewCreated, that is, once for each created view.
+        this.authRepository = new AuthRepository(requireContext, 25);
 
         this.emergencyButton = (ImageButton) view.findViewById(R.id.emergency_btn_1);
 
         FragmentActivity activity = requireActivity();
-        FusedLocationProviderClient helper = new FusedLocationProviderClient(activity);
-        this.fusedLocationClient = helper;
+        FusedLocationProviderClient locationClient = new FusedLocationProviderClient(activity);
+        this.fusedLocationClient = locationClient;
         // onCreateView already required emergency_btn_1, so the null branch is reached only if this view is
         // not the one onCreateView inflated.
         View button = this.emergencyButton;

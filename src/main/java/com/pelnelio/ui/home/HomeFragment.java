@@ -88,8 +88,8 @@ public final class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.home_layout);
-        findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, findViewById, 4));
+        View homeLayout = view.findViewById(R.id.home_layout);
+        homeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, homeLayout, 4));
         Context context = requireContext();
         // A new repository is built for each created view, so onResume always uses the one from
         // the latest view.
@@ -107,13 +107,13 @@ public final class HomeFragment extends Fragment {
         }
         // Pulse: scale goes from 1.0 to 1.06 over 900 ms. It repeats without end and reverses each
         // time, so one grow-and-shrink cycle takes 1800 ms.
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(imageButton, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.06f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.06f));
-        ofPropertyValuesHolder.setDuration(900);
-        ofPropertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
-        ofPropertyValuesHolder.setRepeatMode(ValueAnimator.REVERSE);
-        ofPropertyValuesHolder.setInterpolator(new AccelerateDecelerateInterpolator());
-        ofPropertyValuesHolder.start();
-        this.pulseAnimator = ofPropertyValuesHolder;
+        ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(imageButton, PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.06f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.06f));
+        pulse.setDuration(900);
+        pulse.setRepeatCount(ValueAnimator.INFINITE);
+        pulse.setRepeatMode(ValueAnimator.REVERSE);
+        pulse.setInterpolator(new AccelerateDecelerateInterpolator());
+        pulse.start();
+        this.pulseAnimator = pulse;
         FragmentActivity activity = requireActivity();
         this.fusedLocationClient = new FusedLocationProviderClient(activity);
         ImageButton imageButton2 = this.emergencyButton;

@@ -65,8 +65,8 @@ public final class MedicalAidsFragment extends Fragment {
                                             // medical_scroll is outside the checked chain, so it
                                             // must exist or getViewTreeObserver throws
                                             // NullPointerException.
-                                            View findViewById = scrollView2.findViewById(R.id.medical_scroll);
-                                            findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, findViewById, 5));
+                                            View medicalScroll = scrollView2.findViewById(R.id.medical_scroll);
+                                            medicalScroll.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, medicalScroll, 5));
                                             return scrollView;
                                         }
                                     }

@@ -84,8 +84,8 @@ public final class MyAccountFragment extends Fragment {
                                 Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                                 // accounts_layout is not in the checked set; it must exist or
                                 // getViewTreeObserver throws NullPointerException.
-                                View findViewById = linearLayout.findViewById(R.id.accounts_layout);
-                                findViewById.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, findViewById, 6));
+                                View accountsLayout = linearLayout.findViewById(R.id.accounts_layout);
+                                accountsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, accountsLayout, 6));
                                 ViewModelStore store = getViewModelStore();
                                 ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
                                 CreationExtras extras = getDefaultViewModelCreationExtras();
@@ -121,12 +121,12 @@ public final class MyAccountFragment extends Fragment {
                                 // This is null only if resolve returned null, since the field was
                                 // assigned just above.
                                 if (myAccountViewModel != null) {
-                                    MutableLiveData b0_2Var = myAccountViewModel.state;
+                                    MutableLiveData state = myAccountViewModel.state;
                                     LifecycleOwner owner = getViewLifecycleOwner();
                                     AccountCallback accountCallback = new AccountCallback(this, 2);
                                     // Registered against the view lifecycle owner, which is new
                                     // for each created view.
-                                    b0_2Var.observe(owner, new ObserverAdapter(accountCallback, 6));
+                                    state.observe(owner, new ObserverAdapter(accountCallback, 6));
                                     FragmentMyAccountBinding myAccountBinding6 = this.myAccountBinding;
                                     Intrinsics.checkNotNull(myAccountBinding6);
                                     LinearLayout linearLayout3 = (LinearLayout) myAccountBinding6.root;
@@ -166,14 +166,14 @@ public final class MyAccountFragment extends Fragment {
     }
 
     // Adds a titled card listing every entry of the map whose value is not blank.
-    public final void addSection(String str, Map map) {
+    public final void addSection(String title, Map entries) {
         // Needs an attached fragment, because requireContext throws otherwise, and it needs a live
         // binding.
         LayoutInflater from = LayoutInflater.from(requireContext());
         TextView textView = new TextView(requireContext());
         // Locale.ROOT keeps the header's case mapping independent of the device locale; "contact"
         // becomes "CONTACT".
-        String upperCase = str.toUpperCase(Locale.ROOT);
+        String upperCase = title.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         textView.setText(upperCase);
         // Text size is in sp; the padding, radius and elevation below are raw pixels.
@@ -198,24 +198,24 @@ public final class MyAccountFragment extends Fragment {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Rows follow the map's own iteration order. If every value is null or blank, the card is
         // still added, empty, under its header.
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
             // Keys and values must be Strings, or these casts throw ClassCastException.
-            String str2 = (String) entry.getKey();
-            String str3 = (String) entry.getValue();
-            if (str3 != null && !StringsKt.isBlank(str3)) {
+            String label = (String) entry.getKey();
+            String value = (String) entry.getValue();
+            if (value != null && !StringsKt.isBlank(value)) {
                 // Inflated against linearLayout for its layout params but not attached; addView
                 // below adds it.
                 View inflate = from.inflate(R.layout.item_label_value, (ViewGroup) linearLayout, false);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.label);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.value);
+                TextView labelView = (TextView) inflate.findViewById(R.id.label);
+                TextView valueView = (TextView) inflate.findViewById(R.id.value);
                 // Each label gets a colon, so the key "Name" shows as "Name:".
-                textView2.setText(str2 + ":");
-                textView3.setText(str3);
+                labelView.setText(label + ":");
+                valueView.setText(value);
                 Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_regular);
-                textView2.setTypeface(typeface);
-                textView3.setTypeface(typeface);
-                textView2.setTextColor(requireContext().getColor(R.color.text_secondary));
-                textView3.setTextColor(requireContext().getColor(R.color.text_primary));
+                labelView.setTypeface(typeface);
+                valueView.setTypeface(typeface);
+                labelView.setTextColor(requireContext().getColor(R.color.text_secondary));
+                valueView.setTextColor(requireContext().getColor(R.color.text_primary));
                 linearLayout.addView(inflate);
             }
         }

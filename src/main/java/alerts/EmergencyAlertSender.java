@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1;
  * The emergency alert: the user's profile and location become an EmergencyPayload sent to the
  * company's API; callback gets the answer or the error as a message.
  */
-public final class TextFieldUtils {
-    private TextFieldUtils() {
+public final class EmergencyAlertSender {
+    private EmergencyAlertSender() {
     }
 
     /** Loads the profile, then sends; when the profile cannot be had the alert goes without it. */
