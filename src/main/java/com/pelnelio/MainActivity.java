@@ -119,7 +119,7 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(rootDrawer);
 
         // Attach the side-menu layout listener once the drawer is in the hierarchy.
-        View drawerRoot = (DrawerLayout) binding.root;
+        View drawerRoot = binding.root;
         View drawerView = drawerRoot.findViewById(R.id.customDrawer);
         // A global layout listener fires on every layout pass of this view tree, not just the
         // first, unless it removes itself.
@@ -140,7 +140,7 @@ public final class MainActivity extends AppCompatActivity {
 
         // Install the toolbar as the ActionBar so the overflow menu and back arrow
         // are managed by the system.
-        Toolbar customToolbar = ((AppBarBinding) binding.appBarMain).toolbar;
+        Toolbar customToolbar = binding.appBarMain.toolbar;
         // A Toolbar can't replace an action bar that comes from the window decor. The theme
         // must disable it.
         // Rebuilds the options menu, so onCreateOptionsMenu inflates R.menu.main into the new
@@ -148,16 +148,16 @@ public final class MainActivity extends AppCompatActivity {
         setSupportActionBar(customToolbar);
 
         // Style the toolbar title.
-        ((AppBarBinding) binding.appBarMain).toolbar
+        binding.appBarMain.toolbar
                 .setTitleTextColor(getColor(R.color.menu_line_color));
         // Tint the 3-dot overflow icon to match the toolbar text color.
-        Drawable overflowIcon = ((AppBarBinding) binding.appBarMain).toolbar.getOverflowIcon();
+        Drawable overflowIcon = binding.appBarMain.toolbar.getOverflowIcon();
         // Some toolbars have no overflow icon, so the tint is skipped then.
         if (overflowIcon != null) {
             overflowIcon.setTint(getColor(R.color.menu_line_color));
         }
 
-        drawerLayout = (DrawerLayout) binding.drawerLayout;
+        drawerLayout = binding.drawerLayout;
 
         NavController navController = Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment_content_main);
 
@@ -273,6 +273,6 @@ public final class MainActivity extends AppCompatActivity {
         if (NavigationUI.navigateUp(navHostController, appBarConfiguration)) {
             return true;
         }
-        return super.onSupportNavigateUp() ? true : false;
+        return super.onSupportNavigateUp();
     }
 }

@@ -56,7 +56,7 @@ public final class RegisterActivity extends AppCompatActivity {
         // ── Gender picker ──────────────────────────────────
         // Offers the options from R.array.gender_options.
         EditText genderInput = (EditText) findViewById(R.id.reg_gender);
-        String[] genderOptions = (String[]) genderInput.getResources().getStringArray(R.array.gender_options);
+        String[] genderOptions = genderInput.getResources().getStringArray(R.array.gender_options);
         genderInput.setOnClickListener(new GenderClickListener(genderOptions, genderInput));
 
         // ── Date-of-birth picker ───────────────────────────

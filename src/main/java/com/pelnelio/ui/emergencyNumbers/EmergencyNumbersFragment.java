@@ -161,7 +161,7 @@ public final class EmergencyNumbersFragment extends Fragment {
     public final void showArea(EmergencyArea area) {
         FragmentEmNumBinding currentBinding = binding;
         Intrinsics.checkNotNull(currentBinding);
-        LinearLayout layout = (LinearLayout) currentBinding.cardContentLayout;
+        LinearLayout layout = currentBinding.cardContentLayout;
         layout.removeAllViews();
         Context requireContext = requireContext();
         Typeface typeface = ResourcesCompat.getFont(requireContext, R.font.lato_regular);
@@ -252,7 +252,7 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                 // Watch layout passes of the scrolling content
                                                 FragmentEmNumBinding fragmentEmNumBinding = this.binding;
                                                 Intrinsics.checkNotNull(fragmentEmNumBinding);
-                                                ScrollView root = (ScrollView) fragmentEmNumBinding.root;
+                                                ScrollView root = fragmentEmNumBinding.root;
                                                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                 // emergency_scroll is found by findViewById, not
                                                 // through the binding. If the layout lacks that id,
@@ -320,7 +320,7 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                         }
                                                         FragmentEmNumBinding fragmentEmNumBinding2 = this.binding;
                                                         Intrinsics.checkNotNull(fragmentEmNumBinding2);
-                                                        ((EditText) fragmentEmNumBinding2.searchEditText).addTextChangedListener(new AreaSearchWatcher(this));
+                                                        fragmentEmNumBinding2.searchEditText.addTextChangedListener(new AreaSearchWatcher(this));
                                                         return scrollView;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("emergencyNumbersViewModel");

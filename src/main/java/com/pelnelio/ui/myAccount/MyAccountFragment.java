@@ -104,19 +104,19 @@ public final class MyAccountFragment extends Fragment {
                                 this.authRepository = new AuthRepository(requireContext(), 25);
                                 FragmentMyAccountBinding myAccountBinding = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding);
-                                ((MaterialButton) myAccountBinding.updateBtn).setText(getResources().getString(R.string.update_profile));
+                                myAccountBinding.updateBtn.setText(getResources().getString(R.string.update_profile));
                                 FragmentMyAccountBinding myAccountBinding2 = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding2);
-                                ((MaterialButton) myAccountBinding2.updateBtn).setOnClickListener(new AccountClickListener(this, 0));
+                                myAccountBinding2.updateBtn.setOnClickListener(new AccountClickListener(this, 0));
                                 FragmentMyAccountBinding myAccountBinding3 = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding3);
-                                ((MaterialButton) myAccountBinding3.refreshBtn).setVisibility(View.VISIBLE);
+                                myAccountBinding3.refreshBtn.setVisibility(View.VISIBLE);
                                 FragmentMyAccountBinding myAccountBinding4 = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding4);
-                                ((MaterialButton) myAccountBinding4.refreshBtn).setText(getResources().getString(R.string.refresh));
+                                myAccountBinding4.refreshBtn.setText(getResources().getString(R.string.refresh));
                                 FragmentMyAccountBinding myAccountBinding5 = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding5);
-                                ((MaterialButton) myAccountBinding5.refreshBtn).setOnClickListener(new AccountClickListener(this, 1));
+                                myAccountBinding5.refreshBtn.setOnClickListener(new AccountClickListener(this, 1));
                                 MyAccountViewModel myAccountViewModel = this.myAccountViewModel;
                                 // This is null only if resolve returned null, since the field was
                                 // assigned just above.
@@ -129,7 +129,7 @@ public final class MyAccountFragment extends Fragment {
                                     state.observe(owner, new ObserverAdapter(accountCallback, 6));
                                     FragmentMyAccountBinding myAccountBinding6 = this.myAccountBinding;
                                     Intrinsics.checkNotNull(myAccountBinding6);
-                                    LinearLayout linearLayout3 = (LinearLayout) myAccountBinding6.root;
+                                    LinearLayout linearLayout3 = myAccountBinding6.root;
                                     Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
                                     return linearLayout3;
                                 }
@@ -186,7 +186,7 @@ public final class MyAccountFragment extends Fragment {
         textView.setTextColor(requireContext().getColor(R.color.brand_gold_dark));
         FragmentMyAccountBinding myAccountBinding = this.myAccountBinding;
         Intrinsics.checkNotNull(myAccountBinding);
-        ((LinearLayout) myAccountBinding.containerLayout).addView(textView);
+        myAccountBinding.containerLayout.addView(textView);
         CardView cardView = new CardView(requireContext());
         cardView.setRadius(18.0f);
         cardView.setCardElevation(3.0f);
@@ -223,6 +223,6 @@ public final class MyAccountFragment extends Fragment {
         cardView.addView(linearLayout);
         FragmentMyAccountBinding myAccountBinding2 = this.myAccountBinding;
         Intrinsics.checkNotNull(myAccountBinding2);
-        ((LinearLayout) myAccountBinding2.containerLayout).addView(cardView);
+        myAccountBinding2.containerLayout.addView(cardView);
     }
 }

@@ -77,10 +77,10 @@ public final class SettingsFragment extends Fragment {
                 (nightMode == AppCompatDelegate.MODE_NIGHT_YES ||
                     (this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
 
-            ((SwitchCompat) binding.switchDarkMode).setChecked(isDarkMode);
+            binding.switchDarkMode.setChecked(isDarkMode);
 
             // Set listener for dark mode switch
-            ((SwitchCompat) binding.switchDarkMode).setOnCheckedChangeListener(new DarkModeListener(prefs));
+            binding.switchDarkMode.setOnCheckedChangeListener(new DarkModeListener(prefs));
             return root;
         } else {
             throw new IllegalArgumentException(
