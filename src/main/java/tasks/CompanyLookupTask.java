@@ -18,12 +18,12 @@ import java.util.Locale;
  * carries in its signing block (UTF-8, split on spaces, commas, semicolons and slashes), then the
  * saved slug. They are resolved through CompanyResolver on the main thread.
  */
-public final class TokenRefreshTask implements Runnable {
+public final class CompanyLookupTask implements Runnable {
     public final Activity activity;
     public final AuthRepository session;
     public final AuthFlowCallback callback;
 
-    public TokenRefreshTask(Activity activity, AuthRepository session, AuthFlowCallback callback) {
+    public CompanyLookupTask(Activity activity, AuthRepository session, AuthFlowCallback callback) {
         this.activity = activity;
         this.session = session;
         this.callback = callback;

@@ -29,8 +29,8 @@ import kotlin.Pair;
 public final class ResultMapper implements Function1 {
     public final int id;
 
-    public ResultMapper(int i) {
-        this.id = i;
+    public ResultMapper(int id) {
+        this.id = id;
     }
 
     @Override

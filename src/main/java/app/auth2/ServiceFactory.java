@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Reflection;
 public final class ServiceFactory implements Function0 {
     public final int id;
 
-    public ServiceFactory(int i) {
-        this.id = i;
+    public ServiceFactory(int id) {
+        this.id = id;
     }
 
     @Override

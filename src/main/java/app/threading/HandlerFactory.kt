@@ -30,7 +30,7 @@ abstract class HandlerFactory {
         // Creates an asynchronous Handler; before API 28 this goes through the hidden constructor.
         fun createHandler(looper: Looper?): Handler {
             // Handler.createAsync is public from API 28; it is still called reflectively here.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler::class.java.getDeclaredMethod(
                     "createAsync",
                     Looper::class.java

@@ -16,7 +16,7 @@ import app.session.AuthRepository
 import app.auth.AuthFlowCallback
 import app.auth.LauncherDialogListener
 import app.auth2.CompanyResolver
-import tasks.TokenRefreshTask
+import tasks.CompanyLookupTask
 
 class LauncherActivity : AppCompatActivity() {
 
@@ -98,9 +98,9 @@ class LauncherActivity : AppCompatActivity() {
         }
         val api = CompanyResolver.apiLazy
         val callback = AuthFlowCallback(1, prefs, this)
-        // The refresh runs on its own thread, keeping network work off the main thread; results
+        // The lookup runs on its own thread, keeping network work off the main thread; results
         // arrive through the callback.
-        Thread(TokenRefreshTask(this, prefs, callback)).start()
+        Thread(CompanyLookupTask(this, prefs, callback)).start()
     }
 
     fun isGpsEnabled(): Boolean {
