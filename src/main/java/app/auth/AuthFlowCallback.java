@@ -242,7 +242,7 @@ public final class AuthFlowCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 // The default kind resolves a back stack entry through the navigator. It returns
-                // null when the entry has no destination or resolve gives null. It returns the
+                // null when the entry has no destination or navigate gives null. It returns the
                 // same entry when the resolved destination is equal, and null when it differs.
                 Navigator navigator = (Navigator) target;
                 NavOptions navigatorOptions = (NavOptions) extra;

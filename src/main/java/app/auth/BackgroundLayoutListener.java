@@ -162,7 +162,7 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
             }
             case 3: {
                 EmergencyNumbersFragment fragment = (EmergencyNumbersFragment) target;
-                // When u() returns false, nothing is built and the view keeps its current
+                // When the fragment is not added, nothing is built and the view keeps its current
                 // background.
                 if (fragment.isAdded()) {
                     int height = view.getHeight();

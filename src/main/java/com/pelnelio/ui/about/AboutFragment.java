@@ -43,27 +43,27 @@ public final class AboutFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_about, container, false);
-        // i always holds the id currently being looked up. If a lookup fails, the exception below
+        // id always holds the id currently being looked up. If a lookup fails, the exception below
         // names that view.
-        int i = R.id.aboutinfoTextView;
+        int id = R.id.aboutinfoTextView;
         TextView textView = (TextView) inflate.findViewById(R.id.aboutinfoTextView);
         if (textView != null) {
-            i = R.id.acknowledgementsButton;
+            id = R.id.acknowledgementsButton;
             MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.acknowledgementsButton);
             if (materialButton != null) {
-                i = R.id.contactusTextView;
+                id = R.id.contactusTextView;
                 MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.contactusTextView);
                 if (materialButton2 != null) {
-                    i = R.id.facebookButton;
+                    id = R.id.facebookButton;
                     MaterialButton materialButton3 = (MaterialButton) inflate.findViewById(R.id.facebookButton);
                     if (materialButton3 != null) {
-                        i = R.id.privacyButton;
+                        id = R.id.privacyButton;
                         MaterialButton materialButton4 = (MaterialButton) inflate.findViewById(R.id.privacyButton);
                         if (materialButton4 != null) {
-                            i = R.id.rateAppButton;
+                            id = R.id.rateAppButton;
                             MaterialButton materialButton5 = (MaterialButton) inflate.findViewById(R.id.rateAppButton);
                             if (materialButton5 != null) {
-                                i = R.id.versionTextView;
+                                id = R.id.versionTextView;
                                 TextView textView2 = (TextView) inflate.findViewById(R.id.versionTextView);
                                 if (textView2 != null) {
                                     NestedScrollView nestedScrollView = (NestedScrollView) inflate;
@@ -81,8 +81,8 @@ public final class AboutFragment extends Fragment {
                                     CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
                                     Intrinsics.checkNotNullParameter(viewModelFactory, "factory");
                                     ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras);
-                                    KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(AboutViewModel.class);
-                                    String className = orCreateKotlinClass.getQualifiedName();
+                                    KClass viewModelClass = Reflection.getOrCreateKotlinClass(AboutViewModel.class);
+                                    String className = viewModelClass.getQualifiedName();
                                     // A null name means a local or anonymous class, which has no
                                     // stable key.
                                     if (className == null) {
@@ -102,9 +102,9 @@ public final class AboutFragment extends Fragment {
                 }
             }
         }
-        // This is reached when any lookup returns null. i still holds that view's id, so the
+        // This is reached when any lookup returns null. id still holds that view's id, so the
         // message shows its resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     @Override

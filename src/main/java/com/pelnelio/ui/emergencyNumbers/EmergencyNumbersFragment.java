@@ -211,37 +211,37 @@ public final class EmergencyNumbersFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_em_num, container, false);
-        // i tracks the id being looked up, so the final exception names the first view that is
+        // id tracks the id being looked up, so the final exception names the first view that is
         // missing.
-        int i = R.id.card_content_layout;
+        int id = R.id.card_content_layout;
         LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.card_content_layout);
         if (linearLayout != null) {
-            i = R.id.em_overline;
+            id = R.id.em_overline;
             TextView textView = (TextView) inflate.findViewById(R.id.em_overline);
             if (textView != null) {
-                i = R.id.emTitleTextView;
+                id = R.id.emTitleTextView;
                 TextView textView2 = (TextView) inflate.findViewById(R.id.emTitleTextView);
                 if (textView2 != null) {
-                    i = R.id.emergency_btn_1;
+                    id = R.id.emergency_btn_1;
                     ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.emergency_btn_1);
                     if (imageButton != null) {
-                        i = R.id.emergency_card;
+                        id = R.id.emergency_card;
                         CardView cardView = (CardView) inflate.findViewById(R.id.emergency_card);
                         if (cardView != null) {
-                            i = R.id.emergency_container;
+                            id = R.id.emergency_container;
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.emergency_container);
                             if (constraintLayout != null) {
                                 ScrollView scrollView = (ScrollView) inflate;
-                                i = R.id.search_container;
+                                id = R.id.search_container;
                                 LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.search_container);
                                 if (linearLayout2 != null) {
-                                    i = R.id.search_edit_text;
+                                    id = R.id.search_edit_text;
                                     EditText editText = (EditText) inflate.findViewById(R.id.search_edit_text);
                                     if (editText != null) {
-                                        i = R.id.search_icon;
+                                        id = R.id.search_icon;
                                         ImageView imageView = (ImageView) inflate.findViewById(R.id.search_icon);
                                         if (imageView != null) {
-                                            i = R.id.shameless_footer;
+                                            id = R.id.shameless_footer;
                                             TextView textView3 = (TextView) inflate.findViewById(R.id.shameless_footer);
                                             if (textView3 != null) {
                                                 // Only some views are kept in the binding. The rest
@@ -267,8 +267,8 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                 CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
                                                 Intrinsics.checkNotNullParameter(viewModelFactory, "factory");
                                                 ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras);
-                                                KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(EmergencyNumbersViewModel.class);
-                                                String className = orCreateKotlinClass.getQualifiedName();
+                                                KClass viewModelClass = Reflection.getOrCreateKotlinClass(EmergencyNumbersViewModel.class);
+                                                String className = viewModelClass.getQualifiedName();
                                                 if (className == null) {
                                                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                                 }
@@ -338,8 +338,8 @@ public final class EmergencyNumbersFragment extends Fragment {
                 }
             }
         }
-        // This is reached when any required view is missing. i names it.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // This is reached when any required view is missing. id names it.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class HowToUseFragment extends Fragment {
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(HowToUseViewModel.class);
         String canonicalName = viewModelClass.getQualifiedName();
         // Classes without a canonical name cannot form the key, so they are refused.
@@ -61,7 +61,7 @@ public final class HowToUseFragment extends Fragment {
         }
         // Uses the same default key as ViewModelProvider.get, so this instance is shared with any
         // other default lookup on this store.
-        MutableLiveData content = resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), HowToUseViewModel.class).content;
+        MutableLiveData content = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), HowToUseViewModel.class).content;
         LifecycleOwner owner = getViewLifecycleOwner();
         ErrorHandler errorHandler = new ErrorHandler(this, 9);
         content.observe(owner, new ObserverAdapter(errorHandler, 4));

@@ -52,7 +52,7 @@ public final class LegalsFragment extends Fragment {
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         Intrinsics.checkNotNullParameter(factory, "factory");
-        ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(LegalTextViewModel.class);
         String canonicalName = viewModelClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
@@ -61,7 +61,7 @@ public final class LegalsFragment extends Fragment {
         }
         // The key matches ViewModelProvider's default, so any other default lookup of
         // LegalTextViewModel in this store returns this same instance.
-        MutableLiveData html = resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), LegalTextViewModel.class).html;
+        MutableLiveData html = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), LegalTextViewModel.class).html;
         LifecycleOwner owner = getViewLifecycleOwner();
         ErrorHandler errorHandler = new ErrorHandler(this, 10);
         html.observe(owner, new ObserverAdapter(errorHandler, 5));

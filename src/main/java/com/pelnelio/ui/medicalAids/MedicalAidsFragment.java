@@ -33,28 +33,28 @@ public final class MedicalAidsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_medical, container, false);
-        // i always holds the id under test, so the throw at the end names the first missing view.
+        // id always holds the id under test, so the throw at the end names the first missing view.
         // For example, it names R.id.search_icon when only that view is absent.
-        int i = R.id.ads_card;
+        int id = R.id.ads_card;
         if (((CardView) inflate.findViewById(R.id.ads_card)) != null) {
-            i = R.id.comingSoonText;
+            id = R.id.comingSoonText;
             if (((TextView) inflate.findViewById(R.id.comingSoonText)) != null) {
-                i = R.id.medical_container;
+                id = R.id.medical_container;
                 if (((ConstraintLayout) inflate.findViewById(R.id.medical_container)) != null) {
-                    i = R.id.medical_overline;
+                    id = R.id.medical_overline;
                     if (((TextView) inflate.findViewById(R.id.medical_overline)) != null) {
                         // The root must be a ScrollView; this cast is only reached after the first
                         // four views are found.
                         ScrollView scrollView = (ScrollView) inflate;
-                        i = R.id.medicalTitleTextView;
+                        id = R.id.medicalTitleTextView;
                         if (((TextView) inflate.findViewById(R.id.medicalTitleTextView)) != null) {
-                            i = R.id.search_container;
+                            id = R.id.search_container;
                             if (((LinearLayout) inflate.findViewById(R.id.search_container)) != null) {
-                                i = R.id.search_edit_text;
+                                id = R.id.search_edit_text;
                                 if (((EditText) inflate.findViewById(R.id.search_edit_text)) != null) {
-                                    i = R.id.search_icon;
+                                    id = R.id.search_icon;
                                     if (((ImageView) inflate.findViewById(R.id.search_icon)) != null) {
-                                        i = R.id.shameless_footer;
+                                        id = R.id.shameless_footer;
                                         if (((TextView) inflate.findViewById(R.id.shameless_footer)) != null) {
                                             this.medicalAidsBinding = new FragmentBinding(scrollView);
                                             Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
@@ -78,7 +78,7 @@ public final class MedicalAidsFragment extends Fragment {
             }
         }
         // Reached only when one of the lookups above returned null.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -62,22 +62,22 @@ public final class MyAccountFragment extends Fragment {
         // The root is cast before any lookup, so a root that is not a LinearLayout throws
         // ClassCastException rather than the missing-view error.
         LinearLayout linearLayout = (LinearLayout) inflate;
-        // i tracks the id being checked, so the final throw names the first view not found.
-        int i = R.id.containerLayout;
+        // id tracks the id being checked, so the final throw names the first view not found.
+        int id = R.id.containerLayout;
         LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.containerLayout);
         if (linearLayout2 != null) {
-            i = R.id.footerText;
+            id = R.id.footerText;
             // footerText and scrollView are required but not kept.
             if (((TextView) inflate.findViewById(R.id.footerText)) != null) {
-                i = R.id.noInternetMessage;
+                id = R.id.noInternetMessage;
                 TextView textView = (TextView) inflate.findViewById(R.id.noInternetMessage);
                 if (textView != null) {
-                    i = R.id.refreshBtn;
+                    id = R.id.refreshBtn;
                     MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.refreshBtn);
                     if (materialButton != null) {
-                        i = R.id.scrollView;
+                        id = R.id.scrollView;
                         if (((ScrollView) inflate.findViewById(R.id.scrollView)) != null) {
-                            i = R.id.updateBtn;
+                            id = R.id.updateBtn;
                             MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.updateBtn);
                             if (materialButton2 != null) {
                                 this.myAccountBinding = new FragmentMyAccountBinding(linearLayout, linearLayout2, textView, materialButton, materialButton2);
@@ -90,7 +90,7 @@ public final class MyAccountFragment extends Fragment {
                                 ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
                                 CreationExtras extras = getDefaultViewModelCreationExtras();
                                 Intrinsics.checkNotNullParameter(factory, "factory");
-                                ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
+                                ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
                                 KClass viewModelClass = Reflection.getOrCreateKotlinClass(MyAccountViewModel.class);
                                 String canonicalName = viewModelClass.getQualifiedName();
                                 if (canonicalName == null) {
@@ -98,7 +98,7 @@ public final class MyAccountFragment extends Fragment {
                                 }
                                 // Resolved under ViewModelProvider's default key, so it is the
                                 // same instance that any default lookup in this store returns.
-                                this.myAccountViewModel = (MyAccountViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MyAccountViewModel.class);
+                                this.myAccountViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), MyAccountViewModel.class);
                                 // Created with the view; onResume depends on it and throws if it
                                 // was never set.
                                 this.authRepository = new AuthRepository(requireContext(), 25);
@@ -118,7 +118,7 @@ public final class MyAccountFragment extends Fragment {
                                 Intrinsics.checkNotNull(myAccountBinding5);
                                 myAccountBinding5.refreshBtn.setOnClickListener(new AccountClickListener(this, 1));
                                 MyAccountViewModel myAccountViewModel = this.myAccountViewModel;
-                                // This is null only if resolve returned null, since the field was
+                                // This is null only if get returned null, since the field was
                                 // assigned just above.
                                 if (myAccountViewModel != null) {
                                     MutableLiveData state = myAccountViewModel.state;
@@ -141,7 +141,7 @@ public final class MyAccountFragment extends Fragment {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
