@@ -97,31 +97,24 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 // Same layers, colors and insets as kind 0 in both themes. Change the two together
                 // so the screens stay matched.
                 if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                    GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                     int[] colorsDark1 = {-14996934, -15326417, -15326417};
-                    GradientDrawable gdDark1 = new GradientDrawable(orientation1, colorsDark1);
-                    GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                    GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                     int[] colorsDark2 = {-15326417, -15985893, -16117479};
-                    GradientDrawable[] darkLayers = {gdDark1, new GradientDrawable(orientation2, colorsDark2)};
-                    LayerDrawable bgDark = new LayerDrawable(darkLayers);
-                    bgDark.setLayerInset(0, 0, 0, 0, (height * 65) / 100);
-                    bgDark.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
-                    bg = bgDark;
+                    GradientDrawable[] darkLayers = {gdDark1, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark2)};
+                    bg = new LayerDrawable(darkLayers);
+                    bg.setLayerInset(0, 0, 0, 0, (height * 65) / 100);
+                    bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                 } else {
-                    GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                     int[] colorsLight1 = {-2235158, -657415, -1380622};
-                    GradientDrawable gdLight1 = new GradientDrawable(orientation1, colorsLight1);
-                    GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                    GradientDrawable gdLight1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight1);
                     int[] colorsLight2 = {-1380622, -3155744, -1972244};
-                    GradientDrawable gdLight2 = new GradientDrawable(orientation2, colorsLight2);
-                    GradientDrawable.Orientation orientation3 = GradientDrawable.Orientation.TOP_BOTTOM;
+                    GradientDrawable gdLight2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight2);
                     int[] colorsLight3 = {-1972244, -1, -1};
-                    GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(orientation3, colorsLight3)};
-                    LayerDrawable bgLight = new LayerDrawable(lightLayers);
-                    bgLight.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
-                    bgLight.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
-                    bgLight.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
-                    bg = bgLight;
+                    GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight3)};
+                    bg = new LayerDrawable(lightLayers);
+                    bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
+                    bg.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
+                    bg.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
                 }
                 view.setBackground(bg);
                 return;
@@ -130,32 +123,26 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                 MainActivity activity = (MainActivity) target;
                 int height = view.getHeight();
                 if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                    GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                     // This uses the same 35/65 split, but the first two stops of both layers share
                     // one color. Only the lower half of layer 1 shifts toward its end color: for
                     // height 2000, layer 1 spans 700–2000 and the shift starts near 1350.
                     int[] colorsDark1 = {-15853792, -15853792, -15853792};
-                    GradientDrawable gdDark1 = new GradientDrawable(orientation1, colorsDark1);
-                    GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                    GradientDrawable gdDark1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark1);
                     int[] colorsDark2 = {-15853792, -15853792, -15326417};
-                    GradientDrawable[] darkLayers = {gdDark1, new GradientDrawable(orientation2, colorsDark2)};
-                    LayerDrawable bgDark = new LayerDrawable(darkLayers);
-                    bgDark.setLayerInset(0, 0, 0, 0, (height * 65) / 100);
-                    bgDark.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
-                    bg = bgDark;
+                    GradientDrawable[] darkLayers = {gdDark1, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsDark2)};
+                    bg = new LayerDrawable(darkLayers);
+                    bg.setLayerInset(0, 0, 0, 0, (height * 65) / 100);
+                    bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                 } else {
-                    GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                     // Every stop in both light layers is the same color, so the result is one flat
                     // fill and the split has no visible effect.
                     int[] colorsLight1 = {-723208, -723208, -723208};
-                    GradientDrawable gdLight1 = new GradientDrawable(orientation1, colorsLight1);
-                    GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                    GradientDrawable gdLight1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight1);
                     int[] colorsLight2 = {-723208, -723208, -723208};
-                    GradientDrawable[] lightLayers = {gdLight1, new GradientDrawable(orientation2, colorsLight2)};
-                    LayerDrawable bgLight = new LayerDrawable(lightLayers);
-                    bgLight.setLayerInset(0, 0, 0, 0, (height * 65) / 100);
-                    bgLight.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
-                    bg = bgLight;
+                    GradientDrawable[] lightLayers = {gdLight1, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight2)};
+                    bg = new LayerDrawable(lightLayers);
+                    bg.setLayerInset(0, 0, 0, 0, (height * 65) / 100);
+                    bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                 }
                 view.setBackground(bg);
                 return;
@@ -178,20 +165,16 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                         bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
                         bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                     } else {
-                        GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                         int[] colorsLight1 = {-2235158, -657415, -1380622};
-                        GradientDrawable gdLight1 = new GradientDrawable(orientation1, colorsLight1);
-                        GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight1);
                         int[] colorsLight2 = {-1380622, -3155744, -1972244};
-                        GradientDrawable gdLight2 = new GradientDrawable(orientation2, colorsLight2);
-                        GradientDrawable.Orientation orientation3 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight2);
                         int[] colorsLight3 = {-1972244, -1, -1};
-                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(orientation3, colorsLight3)};
-                        LayerDrawable bgLight = new LayerDrawable(lightLayers);
-                        bgLight.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
-                        bgLight.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
-                        bgLight.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
-                        bg = bgLight;
+                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight3)};
+                        bg = new LayerDrawable(lightLayers);
+                        bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
+                        bg.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
+                        bg.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
                     }
                     view.setBackground(bg);
                     return;
@@ -213,20 +196,16 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                         bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
                         bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                     } else {
-                        GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                         int[] colorsLight1 = {-2235158, -657415, -1380622};
-                        GradientDrawable gdLight1 = new GradientDrawable(orientation1, colorsLight1);
-                        GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight1);
                         int[] colorsLight2 = {-1380622, -3155744, -1972244};
-                        GradientDrawable gdLight2 = new GradientDrawable(orientation2, colorsLight2);
-                        GradientDrawable.Orientation orientation3 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight2);
                         int[] colorsLight3 = {-1972244, -1, -1};
-                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(orientation3, colorsLight3)};
-                        LayerDrawable bgLight = new LayerDrawable(lightLayers);
-                        bgLight.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
-                        bgLight.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
-                        bgLight.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
-                        bg = bgLight;
+                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight3)};
+                        bg = new LayerDrawable(lightLayers);
+                        bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
+                        bg.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
+                        bg.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
                     }
                     view.setBackground(bg);
                     return;
@@ -246,20 +225,16 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                         bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
                         bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                     } else {
-                        GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                         int[] colorsLight1 = {-2235158, -657415, -1380622};
-                        GradientDrawable gdLight1 = new GradientDrawable(orientation1, colorsLight1);
-                        GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight1);
                         int[] colorsLight2 = {-1380622, -3155744, -1972244};
-                        GradientDrawable gdLight2 = new GradientDrawable(orientation2, colorsLight2);
-                        GradientDrawable.Orientation orientation3 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight2);
                         int[] colorsLight3 = {-1972244, -1, -1};
-                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(orientation3, colorsLight3)};
-                        LayerDrawable bgLight = new LayerDrawable(lightLayers);
-                        bgLight.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
-                        bgLight.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
-                        bgLight.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
-                        bg = bgLight;
+                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight3)};
+                        bg = new LayerDrawable(lightLayers);
+                        bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
+                        bg.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
+                        bg.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
                     }
                     view.setBackground(bg);
                     return;
@@ -280,20 +255,16 @@ public final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobal
                         bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
                         bg.setLayerInset(1, 0, (height * 35) / 100, 0, 0);
                     } else {
-                        GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.TOP_BOTTOM;
                         int[] colorsLight1 = {-2235158, -657415, -1380622};
-                        GradientDrawable gdLight1 = new GradientDrawable(orientation1, colorsLight1);
-                        GradientDrawable.Orientation orientation2 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight1);
                         int[] colorsLight2 = {-1380622, -3155744, -1972244};
-                        GradientDrawable gdLight2 = new GradientDrawable(orientation2, colorsLight2);
-                        GradientDrawable.Orientation orientation3 = GradientDrawable.Orientation.TOP_BOTTOM;
+                        GradientDrawable gdLight2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight2);
                         int[] colorsLight3 = {-1972244, -1, -1};
-                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(orientation3, colorsLight3)};
-                        LayerDrawable bgLight = new LayerDrawable(lightLayers);
-                        bgLight.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
-                        bgLight.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
-                        bgLight.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
-                        bg = bgLight;
+                        GradientDrawable[] lightLayers = {gdLight1, gdLight2, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colorsLight3)};
+                        bg = new LayerDrawable(lightLayers);
+                        bg.setLayerInset(0, 0, 0, 0, (height * 55) / 100);
+                        bg.setLayerInset(1, 0, (height * 45) / 100, 0, (height * 30) / 100);
+                        bg.setLayerInset(2, 0, (height * 70) / 100, 0, 0);
                     }
                     view.setBackground(bg);
                     return;

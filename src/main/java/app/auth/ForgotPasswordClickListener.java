@@ -44,7 +44,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                     // The email is trimmed before it is checked, and the trimmed value is what
                     // gets sent, so stray spaces neither fail the check nor reach the server.
                     String email = StringsKt.trim(emailField.getText().toString()).toString();
-                    if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         activity.showToast("Enter a valid email address");
                         return;
                     }
