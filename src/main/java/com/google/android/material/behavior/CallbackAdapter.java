@@ -3,6 +3,7 @@ package com.google.android.material.behavior;
 import android.os.Parcel;
 import android.view.View;
 
+import android.os.IBinder;
 import android.os.IInterface;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -61,28 +62,28 @@ public final class CallbackAdapter implements RemoteCall, OnApplyWindowInsetsLis
     @Override // RemoteCall
     public void accept(Object t, Object u) {
         try {
-            BaseGmsClient call = (BaseGmsClient) t;
-            TaskCompletionSource store = (TaskCompletionSource) u;
-            IInterface stub = (IInterface) call.getService();
-            Parcelable getter = (Parcelable) target;
-            Parcel obtain = Parcel.obtain();
+            BaseGmsClient client = (BaseGmsClient) t;
+            TaskCompletionSource source = (TaskCompletionSource) u;
+            IInterface stub = (IInterface) client.getService();
+            Parcelable payload = (Parcelable) target;
+            Parcel data = Parcel.obtain();
             // Payload layout: the interface token, then 0 for a null payload, or 1 followed by the
             // payload's own parcel.
-            obtain.writeInterfaceToken(stub.asBinder().getInterfaceDescriptor());
-            if (getter == null) obtain.writeInt(0);
+            data.writeInterfaceToken(stub.asBinder().getInterfaceDescriptor());
+            if (payload == null) data.writeInt(0);
             else {
-                obtain.writeInt(1);
-                getter.writeToParcel(obtain, 0);
+                data.writeInt(1);
+                payload.writeToParcel(data, 0);
             }
             try {
                 // No reply parcel is passed, so nothing is read back.
-                stub.asBinder().transact(1, obtain, null, 1);
+                stub.asBinder().transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // Recycled even when transact throws.
-                obtain.recycle();
+                data.recycle();
             }
             // The result is null once the call is sent.
-            store.setResult(null);
+            source.setResult(null);
         } catch (Throwable undeclared) {
             // Rethrows the original throwable unwrapped, checked ones included.
             throw sneakyThrow(undeclared);
@@ -126,12 +127,13 @@ public final class CallbackAdapter implements RemoteCall, OnApplyWindowInsetsLis
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
         // When canSwipeDismissView rejects the view, it is left untouched and false is returned.
         if (behavior.canSwipeDismissView(view)) {
-            boolean isRtl = view.getLayoutDirection() == 1;
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = behavior.swipeDirection;
             // Moves the view one full width away and makes it fully transparent. It goes leftward
-            // for 0 in RTL or 1 in LTR, rightward otherwise; a width of 300 gives -300 or +300.
-            boolean isLeftToRight = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);
-            int offset = isLeftToRight ? -view.getWidth() : view.getWidth();
+            // for START_TO_END in RTL or END_TO_START in LTR, rightward otherwise; a width of 300
+            // gives -300 or +300.
+            boolean movesLeft = (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl) || (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl);
+            int offset = movesLeft ? -view.getWidth() : view.getWidth();
             view.offsetLeftAndRight(offset);
             view.setAlpha(0.0f);
             return true;

@@ -14,7 +14,7 @@ import androidx.customview.widget.ViewDragHelper;
  */
 public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     /**
-     * -1 means no pointer holds the view, so tryCaptureView then accepts any pointer.
+     * INVALID_POINTER means no pointer holds the view, so tryCaptureView then accepts any pointer.
      */
     public int activePointerId;
     public final SwipeDismissBehavior behavior;
@@ -22,7 +22,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
 
     public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior) {
         this.behavior = swipeDismissBehavior;
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
     }
 
     /**
@@ -33,17 +33,17 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int max;
         boolean isRtl = true;
-        // Layout direction 1 is right-to-left, which mirrors the allowed side.
-        if (view.getLayoutDirection() != 1) {
+        // A right-to-left layout mirrors the allowed side.
+        if (view.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) {
             isRtl = false;
         }
         int swipeDirection = this.behavior.swipeDirection;
         int min;
-        // A value of 0 allows only the end side (right in LTR), 1 only the start side, and any
-        // other value both sides. Example: startX 0, width 300, value 0, LTR: left -40 becomes 0
+        // START_TO_END allows only the end side (right in LTR), END_TO_START only the start side,
+        // and any other value both sides. Example: startX 0, width 300, value 0, LTR: left -40 becomes 0
         // and 420 becomes 300.
-        if (swipeDirection != 0) {
-            if (swipeDirection != 1) {
+        if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
+            if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 min = this.startX - view.getWidth();
                 max = view.getWidth() + this.startX;
             } else if (isRtl) {
@@ -82,7 +82,6 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         this.startX = view.getLeft();
         ViewParent parent = view.getParent();
         if (parent != null) {
-            SwipeDismissBehavior swipeDismissBehavior = this.behavior;
             parent.requestDisallowInterceptTouchEvent(true);
         }
     }
@@ -128,23 +127,23 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     @Override // ViewDragHelper.Callback
     public final void onViewReleased(View view, float xVelocity, float yVelocity) {
         // Frees the view for the next capture by any pointer.
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
         int childWidth = view.getWidth();
         boolean dismiss = false;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         int targetLeft;
         decide: {
-            // A fling counts only in an allowed direction: 2 any, 0 toward the end side, 1 toward
-            // the start side, other values never.
+            // A fling counts only in an allowed direction: ANY any, START_TO_END toward the end
+            // side, END_TO_START toward the start side, other values never.
             if (xVelocity != 0.0f) {
-                boolean isRtl = view.getLayoutDirection() == 1;
+                boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 int swipeDirection = swipeDismissBehavior.swipeDirection;
                 boolean flung;
-                if (swipeDirection == 2) {
+                if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_ANY) {
                     flung = true;
-                } else if (swipeDirection == 0) {
+                } else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
                     flung = isRtl ? xVelocity < 0.0f : xVelocity > 0.0f;
-                } else if (swipeDirection == 1) {
+                } else if (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                     flung = isRtl ? xVelocity > 0.0f : xVelocity < 0.0f;
                 } else {
                     flung = false;
@@ -190,7 +189,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         int currentPointerId = this.activePointerId;
         // Only the pointer already holding the view, or any pointer when none does, may capture,
         // and canSwipeDismissView must also accept the view.
-        if (currentPointerId != -1 && currentPointerId != pointerId) {
+        if (currentPointerId != ViewDragHelper.INVALID_POINTER && currentPointerId != pointerId) {
             canCapture = false;
         } else {
             canCapture = true;
