@@ -116,11 +116,11 @@ public final class ChannelSegment extends Segment {
             // index 5 would give 69.
             long globalIndex = this.id * ChannelConstants.SEGMENT_SIZE + index;
             AtomicLongFieldUpdater sendersFieldUpdater = Channel.sendersUpdater;
-            AtomicLongFieldUpdater receivers = Channel.receiversUpdater;
+            AtomicLongFieldUpdater receiversFieldUpdater = Channel.receiversUpdater;
 
             if (!channel.isClosed()) {
                 // Wait for receivers to catch up
-                while (receivers.get(channel) <= globalIndex) {
+                while (receiversFieldUpdater.get(channel) <= globalIndex) {
                 }
 
                 // Spin a bounded number of times waiting for the counters to match
@@ -138,15 +138,15 @@ public final class ChannelSegment extends Segment {
                         } while (!sendersFieldUpdater.compareAndSet(channel, marked, (marked & ((1L << 62) - 1)) + (1L << 62)));
 
                         while (true) {
-                            long rCounter = receivers.get(channel);
+                            long rCounter = receiversFieldUpdater.get(channel);
                             long s = sendersFieldUpdater.get(channel);
-                            boolean closed = (s & (1L << 62)) != 0L;
+                            boolean flagged = (s & (1L << 62)) != 0L;
                             long sCounter = s & ((1L << 62) - 1);
 
                             // Receivers are read twice, so a match counts only if receivers did
                             // not move between the reads.
-                            if (rCounter != sCounter || rCounter != receivers.get(channel)) {
-                                if (!closed) {
+                            if (rCounter != sCounter || rCounter != receiversFieldUpdater.get(channel)) {
+                                if (!flagged) {
                                     long newVal = sCounter + (1L << 62);
                                     sendersFieldUpdater.compareAndSet(channel, s, newVal);
                                 }
@@ -161,9 +161,9 @@ public final class ChannelSegment extends Segment {
                         }
                         break;
                     }
-                    long r = receivers.get(channel);
+                    long r = receiversFieldUpdater.get(channel);
                     // The flag bit is masked off before comparing, so only the counts must match.
-                    if (r == (sendersFieldUpdater.get(channel) & ((1L << 62) - 1)) && r == receivers.get(channel)) {
+                    if (r == (sendersFieldUpdater.get(channel) & ((1L << 62) - 1)) && r == receiversFieldUpdater.get(channel)) {
                         break;
                     }
                     spins++;
