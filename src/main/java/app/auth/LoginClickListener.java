@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.auth2.LoginCallback;
-import app.handlers.ErrorHandler;
+import app.handlers.TextHandler;
 import app.session.AuthRepository;
 import com.pelnelio.ForgotPasswordActivity;
 import com.pelnelio.LoginActivity;
@@ -53,7 +53,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 // The same identifier value goes to both the login request and the
                                 // success callback.
                                 AuthFlowCallback onSuccess = new AuthFlowCallback(2, activity, username);
-                                ErrorHandler onError = new ErrorHandler(activity, 4);
+                                TextHandler onError = new TextHandler(activity, 4);
                                 // enqueue(...) sends the call with the given callback
                                 ((PelneLioApi) repository.first).login(new LoginRequest(username, password, ((AuthRepository) repository.second).getCurrentProviderName()))
                                         .enqueue(new LoginCallback(repository, onSuccess, onError, 0));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.auth2.LoginCallback;
-import app.handlers.ErrorHandler;
+import app.handlers.TextHandler;
 import app.session.AuthRepository;
 import app.util.TextFieldUtils;
 import com.conduitworx.pelnelio.R;
@@ -153,7 +153,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     if (registerRepository != null) {
                                         // The success callback receives the username.
                                         AuthFlowCallback flowCallback = new AuthFlowCallback(4, activity, username);
-                                        ErrorHandler errorHandler = new ErrorHandler(activity, 5);
+                                        TextHandler errorHandler = new TextHandler(activity, 5);
                                         // enqueue(...) sends the call with the given callback
                                         ((PelneLioApi) registerRepository.first).register(request).enqueue(new LoginCallback(registerRepository, flowCallback, errorHandler, 0));
                                         return;

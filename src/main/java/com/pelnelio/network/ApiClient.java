@@ -47,9 +47,9 @@ public final class ApiClient {
         retrofitBuilder.baseUrl(System.getProperty("pelnelio.numbers.url", BASE_URL));
         Handler mainHandler = new Handler(Looper.getMainLooper());
         retrofitBuilder.callbackExecutor(mainHandler::post);
-        GsonConverterFactory create = new GsonConverterFactory(new Gson());
-        retrofitBuilder.addConverterFactory(create);
-        return (EmergencyApiService) retrofitBuilder.build().create(EmergencyApiService.class);
+        GsonConverterFactory converterFactory = new GsonConverterFactory(new Gson());
+        retrofitBuilder.addConverterFactory(converterFactory);
+        return retrofitBuilder.build().create(EmergencyApiService.class);
     }
 
     /**

@@ -48,9 +48,9 @@ public final class PelneLioApiClient {
         retrofitBuilder.baseUrl(System.getProperty("pelnelio.api.url", BASE_URL));
         Handler mainHandler = new Handler(Looper.getMainLooper());
         retrofitBuilder.callbackExecutor(mainHandler::post);
-        GsonConverterFactory create = new GsonConverterFactory(new Gson());
-        retrofitBuilder.addConverterFactory(create);
-        return (PelneLioApi) retrofitBuilder.build().create(PelneLioApi.class);
+        GsonConverterFactory converterFactory = new GsonConverterFactory(new Gson());
+        retrofitBuilder.addConverterFactory(converterFactory);
+        return retrofitBuilder.build().create(PelneLioApi.class);
     }
 
     public static PelneLioApi getApi() {

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.handlers.ErrorHandler;
+import app.handlers.TextHandler;
 
 import com.conduitworx.pelnelio.R;
 import com.google.android.material.button.MaterialButton;
@@ -90,10 +90,10 @@ public final class AboutFragment extends Fragment {
                                     }
                                     MutableLiveData messages = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, AboutViewModel.class).messages;
                                     LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                                    ErrorHandler errorHandler = new ErrorHandler(this, 7);
+                                    TextHandler textHandler = new TextHandler(this, 7);
                                     // Each call to onCreateView adds a new observer on messages, bound to
                                     // the owner returned by getViewLifecycleOwner().
-                                    messages.observe(viewLifecycleOwner, new ObserverAdapter(errorHandler, 2));
+                                    messages.observe(viewLifecycleOwner, new ObserverAdapter(textHandler, 2));
                                     return nestedScrollView;
                                 }
                             }

@@ -18,7 +18,7 @@ import binding.FragmentBinding;
 
 import com.conduitworx.pelnelio.R;
 
-import app.handlers.ErrorHandler;
+import app.handlers.TextHandler;
 
 import howto.HowToUseViewModel;
 
@@ -63,8 +63,8 @@ public final class HowToUseFragment extends Fragment {
         // other default lookup on this store.
         MutableLiveData content = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), HowToUseViewModel.class).content;
         LifecycleOwner owner = getViewLifecycleOwner();
-        ErrorHandler errorHandler = new ErrorHandler(this, 9);
-        content.observe(owner, new ObserverAdapter(errorHandler, 4));
+        TextHandler textHandler = new TextHandler(this, 9);
+        content.observe(owner, new ObserverAdapter(textHandler, 4));
         return nestedScrollView;
     }
 

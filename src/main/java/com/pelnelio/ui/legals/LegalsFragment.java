@@ -16,7 +16,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.conduitworx.pelnelio.R;
 
-import app.handlers.ErrorHandler;
+import app.handlers.TextHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -63,8 +63,8 @@ public final class LegalsFragment extends Fragment {
         // LegalTextViewModel in this store returns this same instance.
         MutableLiveData html = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), LegalTextViewModel.class).html;
         LifecycleOwner owner = getViewLifecycleOwner();
-        ErrorHandler errorHandler = new ErrorHandler(this, 10);
-        html.observe(owner, new ObserverAdapter(errorHandler, 5));
+        TextHandler textHandler = new TextHandler(this, 10);
+        html.observe(owner, new ObserverAdapter(textHandler, 5));
         return nestedScrollView;
     }
 

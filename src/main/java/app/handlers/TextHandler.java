@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
  * Takes one String, selected by kind: 4 login error and 5 register error (stop loading, show the
  * message), 7 About text, 9 How-to text, 10 Legals html (into the screen's text view).
  */
-public final class ErrorHandler implements Function1 {
+public final class TextHandler implements Function1 {
     public final Object target;
     public final int kind;
 
-    public ErrorHandler(Object target, int kind) {
+    public TextHandler(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
