@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Response;
 
-/** Issue 3 jobs 5-6 (logout, token refresh) and the rules they rest on. */
+/** Logout and token refresh, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthRepositoryTest {
     final List<Object> ok = new ArrayList<>(), err = new ArrayList<>();

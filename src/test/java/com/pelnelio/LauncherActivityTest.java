@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 job 1: start routing from LauncherActivity against the stand-in server. */
+/** Start routing from LauncherActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

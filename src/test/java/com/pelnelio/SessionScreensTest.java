@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 jobs 2-4: company setup, login, forgot/reset password, against the stand-in server. */
+/** Company setup, login, forgot/reset password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionScreensTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.SeedData;
 
-/** Issue 5: splash, main shell (drawer, overflow, up/back, release dialog), settings and the content screens. */
+/** Splash, main shell (drawer, overflow, up/back, release dialog), settings and the content screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

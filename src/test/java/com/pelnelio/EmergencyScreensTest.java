@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the emergency alert, the emergency numbers and Home's quick actions, against the server stand-in. */
+/** The emergency alert, the emergency numbers and Home's quick actions, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EmergencyJobsTest {
+public class EmergencyScreensTest {
     static final String NUMBERS_PATH = "/wp-json/examplecorp/v1/emergency-numbers";
 
     Application app;
