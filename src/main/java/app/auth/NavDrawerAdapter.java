@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,14 +42,11 @@ public final class NavDrawerAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NavItemViewHolder holder = (NavItemViewHolder) viewHolder;
-        List list = this.items;
-        NavItem navItem = (NavItem) list.get(position);
+        NavItem navItem = (NavItem) this.items.get(position);
         View view = holder.itemView;
         holder.icon.setImageResource(navItem.iconRes);
-        TextView textView = holder.title;
-        textView.setText(navItem.title);
-        TextView subtitleView = holder.subtitle;
-        subtitleView.setText(navItem.subtitle);
+        holder.title.setText(navItem.title);
+        holder.subtitle.setText(navItem.subtitle);
         // Both branches set the background, so a holder bound again for another position never
         // keeps an old highlight.
         if (position == this.selectedPosition) {
@@ -60,17 +56,15 @@ public final class NavDrawerAdapter extends RecyclerView.Adapter {
         } else {
             view.setBackground(null);
         }
-        View.OnClickListener listener;
         // A new listener on every bind captures the current position and item.
-        listener = new DrawerItemClickListener(this, position, navItem);
+        View.OnClickListener listener = new DrawerItemClickListener(this, position, navItem);
         view.setOnClickListener(listener);
     }
 
     // Creates a view holder for one item
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater;
-        layoutInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false, so parent only supplies layout params and the view is not
         // attached here.
         View itemView = layoutInflater.inflate(R.layout.nav_drawer_item, parent, false);

@@ -125,11 +125,11 @@ public abstract class ClientBuilder {
     /**
      * Both callback arguments are cast to OnConnectionFailedListener, so any other type throws ClassCastException.
      */
-    public ApiClient2 createClient(Context context, Looper looper, ClientSettings clientOptions, Object obj, ConnectionCallbacks callbacks, Callback callback) {
-        return buildClient(context, looper, clientOptions, obj, (OnConnectionFailedListener) callbacks, (OnConnectionFailedListener) callback);
+    public ApiClient2 createClient(Context context, Looper looper, ClientSettings clientOptions, Object apiOptions, ConnectionCallbacks callbacks, Callback callback) {
+        return buildClient(context, looper, clientOptions, apiOptions, (OnConnectionFailedListener) callbacks, (OnConnectionFailedListener) callback);
     }
 
-    public ApiClient2 buildClient(Context context, Looper looper, ClientSettings clientOptions, Object obj, OnConnectionFailedListener callbacks, OnConnectionFailedListener callback) {
+    public ApiClient2 buildClient(Context context, Looper looper, ClientSettings clientOptions, Object apiOptions, OnConnectionFailedListener callbacks, OnConnectionFailedListener callback) {
         // Subclasses that create clients must override this.
         throw new UnsupportedOperationException("buildClient must be implemented");
     }
