@@ -31,15 +31,11 @@ public abstract class ClientBuilder {
      * value goes through append(CharSequence), which writes "null".
      */
     public static void appendValue(StringBuilder sb, Object value, Function1 formatter) throws IOException {
-        boolean isText = true;
         if (formatter != null) {
             sb.append((CharSequence) formatter.invoke(value));
             return;
         }
-        if (value != null && !(value instanceof CharSequence)) {
-            isText = false;
-        }
-        if (isText) {
+        if (value == null || value instanceof CharSequence) {
             sb.append((CharSequence) value);
         } else if (value instanceof Character) {
             sb.append(((Character) value).charValue());

@@ -154,15 +154,15 @@ public abstract class FocusSearch {
     }
 
     /**
-     * Below API 31 the pull is applied through onPull, and f is returned unchanged as the
+     * Below API 31 the pull is applied through onPull, and deltaDistance is returned unchanged as the
      * consumed amount.
      */
-    public static float onPullDistance(EdgeEffect edgeEffect, float f, float y) {
+    public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return edgeEffect.onPullDistance(f, y);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
-        edgeEffect.onPull(f, y);
-        return f;
+        edgeEffect.onPull(deltaDistance, displacement);
+        return deltaDistance;
     }
 
     /**
@@ -171,11 +171,7 @@ public abstract class FocusSearch {
      */
     public static IntProgression step(IntRange intRange, int step) {
         Intrinsics.checkNotNullParameter(intRange, "<this>");
-        boolean positive = true;
         if (step <= 0) {
-            positive = false;
-        }
-        if (!positive) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
         int first = intRange.getFirst();
