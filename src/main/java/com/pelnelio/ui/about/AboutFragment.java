@@ -46,31 +46,31 @@ public final class AboutFragment extends Fragment {
         // id always holds the id currently being looked up. If a lookup fails, the exception below
         // names that view.
         int id = R.id.aboutinfoTextView;
-        TextView textView = (TextView) inflate.findViewById(R.id.aboutinfoTextView);
-        if (textView != null) {
+        TextView aboutinfoTextView = (TextView) inflate.findViewById(R.id.aboutinfoTextView);
+        if (aboutinfoTextView != null) {
             id = R.id.acknowledgementsButton;
-            MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.acknowledgementsButton);
-            if (materialButton != null) {
+            MaterialButton acknowledgementsButton = (MaterialButton) inflate.findViewById(R.id.acknowledgementsButton);
+            if (acknowledgementsButton != null) {
                 id = R.id.contactusTextView;
-                MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.contactusTextView);
-                if (materialButton2 != null) {
+                MaterialButton contactusTextView = (MaterialButton) inflate.findViewById(R.id.contactusTextView);
+                if (contactusTextView != null) {
                     id = R.id.facebookButton;
-                    MaterialButton materialButton3 = (MaterialButton) inflate.findViewById(R.id.facebookButton);
-                    if (materialButton3 != null) {
+                    MaterialButton facebookButton = (MaterialButton) inflate.findViewById(R.id.facebookButton);
+                    if (facebookButton != null) {
                         id = R.id.privacyButton;
-                        MaterialButton materialButton4 = (MaterialButton) inflate.findViewById(R.id.privacyButton);
-                        if (materialButton4 != null) {
+                        MaterialButton privacyButton = (MaterialButton) inflate.findViewById(R.id.privacyButton);
+                        if (privacyButton != null) {
                             id = R.id.rateAppButton;
-                            MaterialButton materialButton5 = (MaterialButton) inflate.findViewById(R.id.rateAppButton);
-                            if (materialButton5 != null) {
+                            MaterialButton rateAppButton = (MaterialButton) inflate.findViewById(R.id.rateAppButton);
+                            if (rateAppButton != null) {
                                 id = R.id.versionTextView;
-                                TextView textView2 = (TextView) inflate.findViewById(R.id.versionTextView);
-                                if (textView2 != null) {
+                                TextView versionTextView = (TextView) inflate.findViewById(R.id.versionTextView);
+                                if (versionTextView != null) {
                                     NestedScrollView nestedScrollView = (NestedScrollView) inflate;
                                     // Only the root and the info text are kept. The buttons and
                                     // the version text are looked up solely to require that they
                                     // exist in the layout.
-                                    this.binding = new FragmentAboutBinding(nestedScrollView, textView);
+                                    this.binding = new FragmentAboutBinding(nestedScrollView, aboutinfoTextView);
                                     Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                     // The view model comes from this fragment's own store, keyed
                                     // by "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus

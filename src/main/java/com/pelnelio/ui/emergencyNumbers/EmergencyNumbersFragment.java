@@ -214,39 +214,39 @@ public final class EmergencyNumbersFragment extends Fragment {
         // id tracks the id being looked up, so the final exception names the first view that is
         // missing.
         int id = R.id.card_content_layout;
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.card_content_layout);
-        if (linearLayout != null) {
+        LinearLayout cardContentLayout = (LinearLayout) inflate.findViewById(R.id.card_content_layout);
+        if (cardContentLayout != null) {
             id = R.id.em_overline;
-            TextView textView = (TextView) inflate.findViewById(R.id.em_overline);
-            if (textView != null) {
+            TextView emOverline = (TextView) inflate.findViewById(R.id.em_overline);
+            if (emOverline != null) {
                 id = R.id.emTitleTextView;
-                TextView textView2 = (TextView) inflate.findViewById(R.id.emTitleTextView);
-                if (textView2 != null) {
+                TextView emTitleTextView = (TextView) inflate.findViewById(R.id.emTitleTextView);
+                if (emTitleTextView != null) {
                     id = R.id.emergency_btn_1;
-                    ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.emergency_btn_1);
-                    if (imageButton != null) {
+                    ImageButton emergencyBtn1 = (ImageButton) inflate.findViewById(R.id.emergency_btn_1);
+                    if (emergencyBtn1 != null) {
                         id = R.id.emergency_card;
-                        CardView cardView = (CardView) inflate.findViewById(R.id.emergency_card);
-                        if (cardView != null) {
+                        CardView emergencyCard = (CardView) inflate.findViewById(R.id.emergency_card);
+                        if (emergencyCard != null) {
                             id = R.id.emergency_container;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.emergency_container);
-                            if (constraintLayout != null) {
+                            ConstraintLayout emergencyContainer = (ConstraintLayout) inflate.findViewById(R.id.emergency_container);
+                            if (emergencyContainer != null) {
                                 ScrollView scrollView = (ScrollView) inflate;
                                 id = R.id.search_container;
-                                LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.search_container);
-                                if (linearLayout2 != null) {
+                                LinearLayout searchContainer = (LinearLayout) inflate.findViewById(R.id.search_container);
+                                if (searchContainer != null) {
                                     id = R.id.search_edit_text;
-                                    EditText editText = (EditText) inflate.findViewById(R.id.search_edit_text);
-                                    if (editText != null) {
+                                    EditText searchEditText = (EditText) inflate.findViewById(R.id.search_edit_text);
+                                    if (searchEditText != null) {
                                         id = R.id.search_icon;
-                                        ImageView imageView = (ImageView) inflate.findViewById(R.id.search_icon);
-                                        if (imageView != null) {
+                                        ImageView searchIcon = (ImageView) inflate.findViewById(R.id.search_icon);
+                                        if (searchIcon != null) {
                                             id = R.id.shameless_footer;
-                                            TextView textView3 = (TextView) inflate.findViewById(R.id.shameless_footer);
-                                            if (textView3 != null) {
+                                            TextView shamelessFooter = (TextView) inflate.findViewById(R.id.shameless_footer);
+                                            if (shamelessFooter != null) {
                                                 // Only some views are kept in the binding. The rest
                                                 // are looked up only to require that they exist.
-                                                this.binding = new FragmentEmNumBinding(scrollView, linearLayout, textView2, cardView, editText);
+                                                this.binding = new FragmentEmNumBinding(scrollView, cardContentLayout, emTitleTextView, emergencyCard, searchEditText);
                                                 Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
 
                                                 // Watch layout passes of the scrolling content

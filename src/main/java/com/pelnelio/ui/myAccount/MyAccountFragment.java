@@ -61,30 +61,30 @@ public final class MyAccountFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_my_account, container, false);
         // The root is cast before any lookup, so a root that is not a LinearLayout throws
         // ClassCastException rather than the missing-view error.
-        LinearLayout linearLayout = (LinearLayout) inflate;
+        LinearLayout rootLayout = (LinearLayout) inflate;
         // id tracks the id being checked, so the final throw names the first view not found.
         int id = R.id.containerLayout;
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.containerLayout);
-        if (linearLayout2 != null) {
+        LinearLayout containerLayout = (LinearLayout) inflate.findViewById(R.id.containerLayout);
+        if (containerLayout != null) {
             id = R.id.footerText;
             // footerText and scrollView are required but not kept.
             if (((TextView) inflate.findViewById(R.id.footerText)) != null) {
                 id = R.id.noInternetMessage;
-                TextView textView = (TextView) inflate.findViewById(R.id.noInternetMessage);
-                if (textView != null) {
+                TextView noInternetMessage = (TextView) inflate.findViewById(R.id.noInternetMessage);
+                if (noInternetMessage != null) {
                     id = R.id.refreshBtn;
-                    MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.refreshBtn);
-                    if (materialButton != null) {
+                    MaterialButton refreshBtn = (MaterialButton) inflate.findViewById(R.id.refreshBtn);
+                    if (refreshBtn != null) {
                         id = R.id.scrollView;
                         if (((ScrollView) inflate.findViewById(R.id.scrollView)) != null) {
                             id = R.id.updateBtn;
-                            MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.updateBtn);
-                            if (materialButton2 != null) {
-                                this.myAccountBinding = new FragmentMyAccountBinding(linearLayout, linearLayout2, textView, materialButton, materialButton2);
-                                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
+                            MaterialButton updateBtn = (MaterialButton) inflate.findViewById(R.id.updateBtn);
+                            if (updateBtn != null) {
+                                this.myAccountBinding = new FragmentMyAccountBinding(rootLayout, containerLayout, noInternetMessage, refreshBtn, updateBtn);
+                                Intrinsics.checkNotNullExpressionValue(rootLayout, "getRoot(...)");
                                 // accounts_layout is not in the checked set; it must exist or
                                 // getViewTreeObserver throws NullPointerException.
-                                View accountsLayout = linearLayout.findViewById(R.id.accounts_layout);
+                                View accountsLayout = rootLayout.findViewById(R.id.accounts_layout);
                                 accountsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BackgroundLayoutListener(this, accountsLayout, 6));
                                 ViewModelStore store = getViewModelStore();
                                 ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
@@ -105,18 +105,10 @@ public final class MyAccountFragment extends Fragment {
                                 FragmentMyAccountBinding myAccountBinding = this.myAccountBinding;
                                 Intrinsics.checkNotNull(myAccountBinding);
                                 myAccountBinding.updateBtn.setText(getResources().getString(R.string.update_profile));
-                                FragmentMyAccountBinding myAccountBinding2 = this.myAccountBinding;
-                                Intrinsics.checkNotNull(myAccountBinding2);
-                                myAccountBinding2.updateBtn.setOnClickListener(new AccountClickListener(this, 0));
-                                FragmentMyAccountBinding myAccountBinding3 = this.myAccountBinding;
-                                Intrinsics.checkNotNull(myAccountBinding3);
-                                myAccountBinding3.refreshBtn.setVisibility(View.VISIBLE);
-                                FragmentMyAccountBinding myAccountBinding4 = this.myAccountBinding;
-                                Intrinsics.checkNotNull(myAccountBinding4);
-                                myAccountBinding4.refreshBtn.setText(getResources().getString(R.string.refresh));
-                                FragmentMyAccountBinding myAccountBinding5 = this.myAccountBinding;
-                                Intrinsics.checkNotNull(myAccountBinding5);
-                                myAccountBinding5.refreshBtn.setOnClickListener(new AccountClickListener(this, 1));
+                                myAccountBinding.updateBtn.setOnClickListener(new AccountClickListener(this, 0));
+                                myAccountBinding.refreshBtn.setVisibility(View.VISIBLE);
+                                myAccountBinding.refreshBtn.setText(getResources().getString(R.string.refresh));
+                                myAccountBinding.refreshBtn.setOnClickListener(new AccountClickListener(this, 1));
                                 MyAccountViewModel myAccountViewModel = this.myAccountViewModel;
                                 // This is null only if get returned null, since the field was
                                 // assigned just above.
@@ -127,11 +119,9 @@ public final class MyAccountFragment extends Fragment {
                                     // Registered against the view lifecycle owner, which is new
                                     // for each created view.
                                     state.observe(owner, new ObserverAdapter(accountCallback, 6));
-                                    FragmentMyAccountBinding myAccountBinding6 = this.myAccountBinding;
-                                    Intrinsics.checkNotNull(myAccountBinding6);
-                                    LinearLayout linearLayout3 = myAccountBinding6.root;
-                                    Intrinsics.checkNotNullExpressionValue(linearLayout3, "getRoot(...)");
-                                    return linearLayout3;
+                                    LinearLayout root = myAccountBinding.root;
+                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                    return root;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("myAccountViewModel");
                                 throw null;
@@ -221,8 +211,6 @@ public final class MyAccountFragment extends Fragment {
         }
         // The header was added first, so it sits above its card in the container.
         cardView.addView(linearLayout);
-        FragmentMyAccountBinding myAccountBinding2 = this.myAccountBinding;
-        Intrinsics.checkNotNull(myAccountBinding2);
-        myAccountBinding2.containerLayout.addView(cardView);
+        myAccountBinding.containerLayout.addView(cardView);
     }
 }
