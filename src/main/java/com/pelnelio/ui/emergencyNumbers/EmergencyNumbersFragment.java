@@ -276,18 +276,16 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                 // the checks below see the view model just obtained.
                                                 MutableLiveData areaLiveData = (this.emergencyNumbersViewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, EmergencyNumbersViewModel.class)).areaLiveData;
                                                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                                                LocationResultHandler locationResultHandler = new LocationResultHandler(this, 2);
-                                                areaLiveData.observe(viewLifecycleOwner, new ObserverAdapter(locationResultHandler, 0));
+                                                LocationResultHandler areaHandler = new LocationResultHandler(this, 2);
+                                                areaLiveData.observe(viewLifecycleOwner, new ObserverAdapter(areaHandler, 0));
                                                 EmergencyNumbersViewModel emergencyNumbersViewModel = this.emergencyNumbersViewModel;
                                                 if (emergencyNumbersViewModel != null) {
                                                     MutableLiveData messageLiveData = emergencyNumbersViewModel.messageLiveData;
-                                                    LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                                                    LocationResultHandler locationResultHandler2 = new LocationResultHandler(this, 3);
-                                                    messageLiveData.observe(viewLifecycleOwner2, new ObserverAdapter(locationResultHandler2, 0));
+                                                    LocationResultHandler messageHandler = new LocationResultHandler(this, 3);
+                                                    messageLiveData.observe(viewLifecycleOwner, new ObserverAdapter(messageHandler, 0));
                                                     MutableLiveData callLiveData = emergencyNumbersViewModel.callLiveData;
-                                                    LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-                                                    LocationResultHandler locationResultHandler3 = new LocationResultHandler(this, 4);
-                                                    callLiveData.observe(viewLifecycleOwner3, new ObserverAdapter(locationResultHandler3, 0));
+                                                    LocationResultHandler callHandler = new LocationResultHandler(this, 4);
+                                                    callLiveData.observe(viewLifecycleOwner, new ObserverAdapter(callHandler, 0));
                                                     EmergencyNumbersViewModel emergencyNumbersViewModel2 = this.emergencyNumbersViewModel;
                                                     if (emergencyNumbersViewModel2 != null) {
                                                         Context requireContext = requireContext();
@@ -318,9 +316,7 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                             Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
                                                             emergencyNumbersViewModel2.mutableAreas.setValue((List) fromJson);
                                                         }
-                                                        FragmentEmNumBinding fragmentEmNumBinding2 = this.binding;
-                                                        Intrinsics.checkNotNull(fragmentEmNumBinding2);
-                                                        fragmentEmNumBinding2.searchEditText.addTextChangedListener(new AreaSearchWatcher(this));
+                                                        fragmentEmNumBinding.searchEditText.addTextChangedListener(new AreaSearchWatcher(this));
                                                         return scrollView;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("emergencyNumbersViewModel");
