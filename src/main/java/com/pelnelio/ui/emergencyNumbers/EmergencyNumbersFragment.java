@@ -104,8 +104,8 @@ public final class EmergencyNumbersFragment extends Fragment {
         if (contacts.isEmpty()) {
             return;
         }
-        Context requireContext = requireContext();
-        Typeface typeface = ResourcesCompat.getFont(requireContext, R.font.lato_regular);
+        Context context = requireContext();
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.lato_regular);
         int labelColor = requireContext().getColor(R.color.text_secondary);
         int numberColor = requireContext().getColor(R.color.numberColor);
 
@@ -163,8 +163,8 @@ public final class EmergencyNumbersFragment extends Fragment {
         Intrinsics.checkNotNull(currentBinding);
         LinearLayout layout = currentBinding.cardContentLayout;
         layout.removeAllViews();
-        Context requireContext = requireContext();
-        Typeface typeface = ResourcesCompat.getFont(requireContext, R.font.lato_regular);
+        Context context = requireContext();
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.lato_regular);
         // A null area shows only the placeholder, with no sections and no footer.
         if (area == null) {
             TextView noResultView = new TextView(requireContext());
@@ -288,11 +288,11 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                     callLiveData.observe(viewLifecycleOwner, new ObserverAdapter(callHandler, 0));
                                                     EmergencyNumbersViewModel emergencyNumbersViewModel2 = this.emergencyNumbersViewModel;
                                                     if (emergencyNumbersViewModel2 != null) {
-                                                        Context requireContext = requireContext();
+                                                        Context context = requireContext();
                                                         // The cache keeps the JSON under "emergency_data"
                                                         // and the fetch time in milliseconds under
                                                         // "last_fetch_time".
-                                                        SharedPreferences sharedPreferences = requireContext.getSharedPreferences("EmergencyNumbersCache", Context.MODE_PRIVATE);
+                                                        SharedPreferences sharedPreferences = context.getSharedPreferences("EmergencyNumbersCache", Context.MODE_PRIVATE);
                                                         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                                                         Gson gson = new Gson();
                                                         String cachedJson = sharedPreferences.getString("emergency_data", null);
@@ -307,7 +307,7 @@ public final class EmergencyNumbersFragment extends Fragment {
                                                             // When fetching, cached data is not shown first.
                                                             // Areas arrive only through the callback passed
                                                             // here.
-                                                            ApiClient.INSTANCE.getInstance().getEmergencyNumbers().enqueue(new EmergencyNumbersCallback(emergencyNumbersViewModel2, requireContext));
+                                                            ApiClient.INSTANCE.getInstance().getEmergencyNumbers().enqueue(new EmergencyNumbersCallback(emergencyNumbersViewModel2, context));
                                                         } else {
                                                             // The full generic type lets the list elements come
                                                             // back as EmergencyArea objects instead of generic
@@ -348,9 +348,9 @@ public final class EmergencyNumbersFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Context requireContext = requireContext();
+        Context context = requireContext();
         // authRepository is recreated on every call to onViewCreated, that is, once for each created view.
-        this.authRepository = new AuthRepository(requireContext, 25);
+        this.authRepository = new AuthRepository(context, 25);
 
         this.emergencyButton = (ImageButton) view.findViewById(R.id.emergency_btn_1);
 
