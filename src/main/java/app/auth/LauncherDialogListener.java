@@ -2,6 +2,7 @@ package app.auth;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -32,7 +33,7 @@ public final class LauncherDialogListener implements DialogInterface.OnClickList
                 LauncherActivity launcherActivity = (LauncherActivity) callback;
                 // Started for a result with SETTINGS_REQUEST_CODE, so the launcher is called back
                 // when the user returns from location settings.
-                launcherActivity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), launcherActivity.getSETTINGS_REQUEST_CODE());
+                launcherActivity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), launcherActivity.getSETTINGS_REQUEST_CODE());
                 return;
             case 2:
                 ((LauncherActivity) callback).finish();
