@@ -27,10 +27,10 @@ public final class LocationResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                Location location = (Location) p1;
+                Location location = (Location) obj;
                 if (location != null) {
                     EmergencyAlertSender.requestEmergencyAlert(fragment.authRepository, location.getLatitude(), location.getLongitude(),
                             new LocationResultHandler(fragment, 3));
@@ -40,15 +40,15 @@ public final class LocationResultHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2:
-                fragment.showArea((EmergencyArea) p1);
+                fragment.showArea((EmergencyArea) obj);
                 return Unit.INSTANCE;
             case 3:
                 if (fragment.isAdded()) {
-                    Toast.makeText(fragment.requireContext(), (String) p1, Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireContext(), (String) obj, Toast.LENGTH_LONG).show();
                 }
                 return Unit.INSTANCE;
             default:
-                fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + p1)));
+                fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + obj)));
                 return Unit.INSTANCE;
         }
     }

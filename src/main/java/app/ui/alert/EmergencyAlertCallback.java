@@ -22,10 +22,10 @@ public final class EmergencyAlertCallback implements Function1 {
     public final int kind;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                UserDetails details = (UserDetails) p1;
+                UserDetails details = (UserDetails) obj;
                 EmergencyAlertSender.sendEmergencyAlert(
                         authRepository, details, latitude, longitude, callback);
                 break;

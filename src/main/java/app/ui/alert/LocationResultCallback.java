@@ -26,10 +26,10 @@ public final class LocationResultCallback implements Function1 {
     public final int kind;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                Location location = (Location) p1;
+                Location location = (Location) obj;
                 // A null location ends with a short toast and no request.
                 if (location != null) {
                     double latitude = location.getLatitude();
@@ -51,7 +51,7 @@ public final class LocationResultCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                String message = (String) p1;
+                String message = (String) obj;
                 Fragment fragment = this.fragment;
                 // Messages arriving after the fragment is removed are dropped; the rest show as a
                 // long toast.

@@ -13,14 +13,14 @@ public final class MessageForwarder implements Function1 {
     public final int kind;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                String message = (String) p1;
+                String message = (String) obj;
                 target.invoke(message);
                 break;
             default:
-                String msg = (String) p1;
+                String msg = (String) obj;
                 target.invoke(msg);
                 break;
         }

@@ -15,14 +15,14 @@ public final class TextFieldSetter implements Function1 {
     public final int kind;
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                String title = (String) p1;
+                String title = (String) obj;
                 target.setTitle(title);
                 return Unit.INSTANCE;
             default:
-                String message = (String) p1;
+                String message = (String) obj;
                 target.setMessage(message);
                 return Unit.INSTANCE;
         }
