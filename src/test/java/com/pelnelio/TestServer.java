@@ -106,7 +106,7 @@ public final class TestServer {
 
     /** Logs in over the API and stores the tokens as LoginCallback does. */
     static AuthResponse loginIntoSession(String email, String password) throws Exception {
-        AuthResponse body = PelneLioApiClient.getApi().login(new LoginRequest(email, password, "acme")).execute().body();
+        AuthResponse body = PelneLioApiClient.getApi().login(new LoginRequest(email, password, SeedData.ACME)).execute().body();
         session().edit().putString("access_token", body.getAccessToken())
                 .putString("refresh_token", body.getRefreshToken()).commit();
         return body;

@@ -355,8 +355,7 @@ public final class EmergencyNumbersFragment extends Fragment {
         this.emergencyButton = (ImageButton) view.findViewById(R.id.emergency_btn_1);
 
         FragmentActivity activity = requireActivity();
-        FusedLocationProviderClient locationClient = new FusedLocationProviderClient(activity);
-        this.fusedLocationClient = locationClient;
+        this.fusedLocationClient = new FusedLocationProviderClient(activity);
         // onCreateView already required emergency_btn_1, so the null branch is reached only if this view is
         // not the one onCreateView inflated.
         View button = this.emergencyButton;

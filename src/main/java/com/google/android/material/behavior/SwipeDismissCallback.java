@@ -40,8 +40,8 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         int swipeDirection = this.behavior.swipeDirection;
         int min;
         // START_TO_END allows only the end side (right in LTR), END_TO_START only the start side,
-        // and any other value both sides. Example: startX 0, width 300, value 0, LTR: left -40 becomes 0
-        // and 420 becomes 300.
+        // and any other value both sides. Example: startX 0, width 300, START_TO_END, LTR: left -40
+        // becomes 0 and 420 becomes 300.
         if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END) {
             if (swipeDirection != SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START) {
                 min = this.startX - view.getWidth();
